@@ -1,0 +1,174 @@
+package rma.stats;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+
+import rma.util.RMAIO;
+
+// ************************************************************************
+// Class UnifClipDist --- models a two-parameter uniform distribution data model w/optional clipping support.
+// ************************************************************************
+
+public class UnifClipDist extends UnifDist implements ClipDist
+// ------------------------------------------------------------------------
+{  
+//------------------------------------------------------------------------------
+// UnifClipDist constructors follow.
+//------------------------------------------------------------------------------  
+  public UnifClipDist()
+  {
+    super();
+  }
+
+  public UnifClipDist(double left, double right)
+  {
+    super(left, right);
+  }
+
+//------------------------------------------------------------------------------
+// Data access methods and data access objects.
+//------------------------------------------------------------------------------  
+  // Keeps the clip values and their probabilities in step with the unclipped distribution.
+  private ClipData clipData = new ClipData() {
+    public void setMinVal(double minVal)
+    {
+      super.setMinVal(minVal);
+      super.setMinProb(UnifClipDist.super.getCDF(minVal));
+    }
+    public void setMinProb(double minProb)
+    {
+      super.setMinProb(minProb);
+      super.setMinVal((new UnifDist(getLeft(), getRight())).invCDF(minProb));
+    }
+    public void setMaxVal(double maxVal)
+    {
+      super.setMaxVal(maxVal);
+      super.setMaxProb(UnifClipDist.super.getCDF(maxVal));
+    }
+    public void setMaxProb(double maxProb)
+    {
+      super.setMaxProb(maxProb);
+      super.setMaxVal((new UnifDist(getLeft(), getRight())).invCDF(maxProb));
+    }  
+  };
+  
+  public ClipData getClipData()
+  {
+    return clipData;
+  }
+  
+  public String[] getClipParamNames()
+  {
+    if (getClipData() == null) return new String[0];
+    return getClipData().getClipParamNames();
+  }
+  
+  public double[] getClipParamVals()
+  {
+    if (getClipData() == null) return new double[0];
+    return getClipData().getClipParamVals();
+  }
+  
+  public String getSummaryClip(String prefix)
+  {
+    if (getClipData() == null) return "";
+    return getClipData().getSummary(prefix);
+  }
+  
+//------------------------------------------------------------------------------
+// Clone method for making a duplicate of this object.
+//------------------------------------------------------------------------------  
+  public Object clone()
+  {
+    UnifClipDist retVal = (UnifClipDist)super.clone();
+    retVal.clipData = (ClipData)clipData.clone();
+    return retVal;
+  }
+
+//------------------------------------------------------------------------------
+// Read/write.
+//------------------------------------------------------------------------------  
+  public void read(BufferedReader fp) {
+    try {
+      String szLine = fp.readLine();
+      while (szLine != null) {
+        if (szLine.length() == 0) {
+          szLine = fp.readLine();
+          continue;
+        } else {
+          String itemtype = RMAIO.getType(szLine, ":");
+          String itemdata = RMAIO.getParam(szLine, ":");
+          if (itemtype.equals("UnifClipDistEnd"))
+            return;
+          else if (itemtype.equals("Left"))
+             setLeft(Double.parseDouble(itemdata));
+          else if (itemtype.equals("Right"))
+            setRight(Double.parseDouble(itemdata));
+          else if (itemtype.equals("ClipDataBegin"))
+            clipData.read(fp);
+        }
+        szLine = fp.readLine();
+      }
+    } catch (IOException e) {
+      System.out.println("Failed to read UnifClipDist Data." + "   " + e);
+      e.printStackTrace();
+    }
+  }
+  public void write(BufferedWriter fp) {
+    RMAIO.fout(fp, "UnifClipDistBegin");
+    RMAIO.fout(fp, "Left:" + Double.toString(getLeft()));
+    RMAIO.fout(fp, "Right:" + Double.toString(getRight()));
+    clipData.write(fp);
+    RMAIO.fout(fp, "UnifClipDistEnd");
+  }
+
+//------------------------------------------------------------------------------
+// Probabilistic mmethods follow.
+//------------------------------------------------------------------------------
+  public double getPDF(double x)
+  {
+    if ((getClipData().hasMinClip() && x < getClipData().getMinVal()) ||
+        (getClipData().hasMaxClip() && x > getClipData().getMaxVal())) return 0.0;
+    
+    double dMinProb = getClipData().hasMinClip() ? getClipData().getMinProb() : 0.0;
+    double dMaxProb = getClipData().hasMaxClip() ? getClipData().getMaxProb() : 1.0;
+    
+    double dProb = super.getPDF(x);
+    dProb /= (dMaxProb - dMinProb);
+    
+    return dProb;
+  }
+ 
+  public double getCDF(double x)
+  { 
+    if (getClipData().hasMinClip() && x < getClipData().getMinVal()) return 0.0;
+    if (getClipData().hasMaxClip() && x >= getClipData().getMaxVal()) return 1.0;
+    
+    double dMinProb = getClipData().hasMinClip() ? getClipData().getMinProb() : 0.0;
+    double dMaxProb = getClipData().hasMaxClip() ? getClipData().getMaxProb() : 1.0;
+    
+    double dCDF = super.getCDF(x);
+    
+    dCDF = (dCDF - dMinProb) / (dMaxProb - dMinProb);
+    
+    return dCDF;
+  }
+ 
+  public double invCDF(double p)
+  {
+    UnifDist unifDist = new UnifDist(getLeft(), getRight());
+    double dMinProb = getClipData().hasMinClip() ? getClipData().getMinProb() : 0.0;
+    double dMaxProb = getClipData().hasMaxClip() ? getClipData().getMaxProb() : 1.0;
+    
+    double dProb = dMinProb + p * (dMaxProb - dMinProb);
+    return unifDist.invCDF(dProb);
+  }
+  
+//------------------------------------------------------------------------------
+// Constant(s) ...
+//------------------------------------------------------------------------------  
+  static final int DEFAULT_MODE = 0;
+  
+// ----------------------------------------------------------------------
+}

@@ -1,0 +1,6 @@
+package rma.stats.model;
+
+public interface MCVarSavePolicy
+{
+	boolean canSave();
+}

@@ -1,0 +1,20 @@
+package rma.swing;
+
+import java.awt.event.ContainerAdapter;
+import java.awt.event.ContainerEvent;
+
+class RmaJFrameClosure3 extends ContainerAdapter {
+   final RmaJFrame frame;
+
+   RmaJFrameClosure3(RmaJFrame frame) {
+      this.frame = frame;
+   }
+
+   public void componentAdded(ContainerEvent evt) {
+      if (evt.getChild() instanceof ButtonCmdPanel) {
+         RmaJFrame.setButtonCmdPanel(this.frame, (ButtonCmdPanel)evt.getChild());
+         RmaJFrame.getButtonCmdPanel(this.frame).setApplyEnabled(false);
+      }
+
+   }
+}

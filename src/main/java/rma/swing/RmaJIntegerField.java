@@ -1,0 +1,295 @@
+package rma.swing;
+
+import hec.data.DataSetException;
+import hec.data.Parameter;
+import hec.data.ParameterValue;
+import hec.data.Units;
+
+import java.awt.Font;
+import java.awt.Toolkit;
+import java.text.DecimalFormat;
+import java.text.ParseException;
+import java.util.Locale;
+
+import javax.swing.UIManager;
+import javax.swing.text.Document;
+
+import rma.services.units.UnitsComponent;
+import rma.swing.text.IntegerDocument;
+import rma.swing.text.RmaIntegerVerifier;
+import rma.util.RMAIO;
+
+public class RmaJIntegerField extends RmaJTextField implements UnitsComponent {
+   private IntegerDocument ind = new IntegerDocument();
+   // Integer.MIN_VALUE marks an undefined value
+   private int _minValue = -2147483648;
+   private int _maxValue = -2147483648;
+   private int _value = -2147483648;
+   private int _displayUnitsType = 0;
+   private int _displayUnitsSystem = 0;
+   private int _paramId = -2147483648;
+   private int _dataUnitsSystem = 0;
+   private Toolkit toolkit;
+   private DecimalFormat decimalFormatter;
+
+   public RmaJIntegerField() {
+      this.toolkit = Toolkit.getDefaultToolkit();
+      this.decimalFormatter = (DecimalFormat)DecimalFormat.getNumberInstance(Locale.US);
+      this.decimalFormatter.setGroupingUsed(false);
+      this.setHorizontalAlignment(4);
+      if (RMAIO.getJavaVersion() >= 2) {
+         this.setInputVerifier(RmaIntegerVerifier.getVerifier());
+      }
+
+      Font font = UIManager.getFont("NumericField.font");
+      if (font != null) {
+         this.setFont(font);
+      }
+
+   }
+
+   public RmaJIntegerField(int initialValue, int columns) {
+      super(columns);
+      this.toolkit = Toolkit.getDefaultToolkit();
+      this.decimalFormatter = (DecimalFormat)DecimalFormat.getNumberInstance(Locale.US);
+      this.decimalFormatter.setGroupingUsed(false);
+      this.setHorizontalAlignment(4);
+      if (RMAIO.getJavaVersion() >= 2) {
+         this.setInputVerifier(RmaIntegerVerifier.getVerifier());
+      }
+
+      Font font = UIManager.getFont("NumericField.font");
+      if (font != null) {
+         this.setFont(font);
+      }
+
+      this.setValue(initialValue);
+   }
+
+   private double getPlainValueAsDbl() {
+      if (!this.isModified() && this._value != -2147483648) {
+         return (double)this._value;
+      } else {
+         try {
+            this._value = (int)this.decimalFormatter.parse(this.getText()).doubleValue();
+         } catch (ParseException e) {
+            this._value = -2147483648;
+         }
+
+         return (double)this._value;
+      }
+   }
+
+   public int getValueUndefined(int undefVal) {
+      double result = (double)undefVal;
+
+      try {
+         result = this.decimalFormatter.parse(this.getText()).doubleValue();
+         result = (double)this.getValue();
+      } catch (ParseException e) {
+         ;
+      }
+
+      return (int)result;
+   }
+
+   public int getValueUndefined() {
+      return this.getValueUndefined(-2147483648);
+   }
+
+   // Returns the value converted from the display units system to the data units system
+   private double getConvertedValueAsDbl() {
+      double result = 0.0D;
+      if (!this.isModified() && this._value != -2147483648) {
+         if (this._dataUnitsSystem != this._displayUnitsSystem) {
+            double[] vals = new double[]{(double)this._value};
+            String displayUnits = Parameter.getUnitsStringForSystem(this._paramId, this._displayUnitsSystem);
+            String dataUnits = Parameter.getUnitsStringForSystem(this._paramId, this._dataUnitsSystem);
+
+            try {
+               Units.convertUnits(vals, displayUnits, dataUnits);
+               result = vals[0];
+            } catch (DataSetException e) {
+               System.out.println("EXCEPTION <RMAIntegerField.getParamValueAsDouble()> : " + e.getMessage());
+            }
+         } else {
+            result = (double)this._value;
+         }
+
+         return result;
+      } else {
+         try {
+            result = this.decimalFormatter.parse(this.getText()).doubleValue();
+            if (this._dataUnitsSystem != this._displayUnitsSystem) {
+               double[] vals = new double[]{result};
+               String displayUnits = Parameter.getUnitsStringForSystem(this._paramId, this._displayUnitsSystem);
+               String dataUnits = Parameter.getUnitsStringForSystem(this._paramId, this._dataUnitsSystem);
+
+               try {
+                  Units.convertUnits(vals, displayUnits, dataUnits);
+                  result = vals[0];
+               } catch (DataSetException e) {
+                  System.out.println("EXCEPTION <RMAIntegerField.getParamValueAsDouble()> : " + e.getMessage());
+               }
+            }
+         } catch (ParseException e) {
+            ;
+         }
+
+         this._value = (int)result;
+         return result;
+      }
+   }
+
+   public int getValue() {
+      return (int)this.getValueAsDbl();
+   }
+
+   public double getValueAsDbl() {
+      return this._paramId == -2147483648 ? this.getPlainValueAsDbl() : this.getConvertedValueAsDbl();
+   }
+
+   public Double getTextAsDbl() {
+      return new Double(this.getValueAsDbl());
+   }
+
+   public Integer getTextAsInteger() {
+      return new Integer(this.getValue());
+   }
+
+   public void setValue(ParameterValue p) {
+      this.setValue(p.getValue());
+      this._paramId = p.getParameterId();
+      this._displayUnitsSystem = p.getUnitSystem();
+   }
+
+   public void setValue(int value) {
+      this._value = value;
+      if (value == -2147483648) {
+         this.setText("");
+      } else {
+         this.setText(this.decimalFormatter.format(value));
+      }
+
+   }
+
+   public void setValue(double value) {
+      this._value = (int)value;
+      if (value == Double.NEGATIVE_INFINITY) {
+         this.setText("");
+      } else {
+         this.setText(this.decimalFormatter.format(value));
+      }
+
+   }
+
+   protected Document createDefaultModel() {
+      return new IntegerDocument();
+   }
+
+   public void setMinValue(int minValue) {
+      this._minValue = minValue;
+   }
+
+   public int getMinValue() {
+      return this._minValue;
+   }
+
+   public void setMaxValue(int maxVal) {
+      this._maxValue = maxVal;
+   }
+
+   public int getMaxValue() {
+      return this._maxValue;
+   }
+
+   protected boolean validateData(boolean doPopup) {
+      if (RMAIO.getJavaVersion() >= 2) {
+         return RmaIntegerVerifier.getVerifier().verify(this);
+      } else if (this.getText().length() < 1 && this.isEmptyOk()) {
+         return true;
+      } else {
+         StringBuffer sb = new StringBuffer();
+         if (this._minValue != -2147483648 && this.getValue() < this._minValue) {
+            sb.append("Value must be at least " + this._minValue);
+         }
+
+         if (this._maxValue != -2147483648 && this.getValue() > this._maxValue) {
+            sb.append("Value must be less than or equal to " + this._maxValue);
+         }
+
+         if (sb.length() > 0) {
+            if (this.getName() != null) {
+               sb.insert(0, this.getName() + " ");
+            }
+
+            if (this.isEmptyOk()) {
+               sb.append(" or empty");
+            }
+
+            if (doPopup) {
+               this.removeFocusListener(this);
+               this.errorMsg(sb.toString());
+               this.addFocusListener(this);
+            }
+
+            return false;
+         } else {
+            return true;
+         }
+      }
+   }
+
+   public String getDisplayUnitsString(int unitsSystem) {
+      return this._paramId == -2147483648 ? "" : Parameter.getUnitsStringForSystem(this._paramId, unitsSystem);
+   }
+
+   public void setDisplayScaleFactor(int unitsSystem, double factor) {
+   }
+
+   public void setDisplayUnitsSystem(int displayUnitsSystem) {
+      int currUnitsSystem = this._displayUnitsSystem;
+
+      this._displayUnitsSystem = displayUnitsSystem;
+      if (this._paramId == -2147483648) {
+         return;
+      }
+
+      int inval = 0;
+      if (this.isModified()) {
+         try {
+            inval = this.getValue();
+         } catch (Exception e) {
+            ;
+         }
+      } else {
+         if (this._value == -2147483648) {
+            return;
+         }
+
+         inval = this._value;
+      }
+
+      String displayUnits = Parameter.getUnitsStringForSystem(this._paramId, currUnitsSystem);
+      String paramUnits = Parameter.getUnitsStringForSystem(this._paramId, this._displayUnitsSystem);
+      double[] vals = new double[]{(double)inval};
+
+      try {
+         Units.convertUnits(vals, displayUnits, paramUnits);
+         this.setValue(vals[0]);
+      } catch (DataSetException e) {
+         System.out.println("EXCEPTION <RMAIntegerField.setDisplayUnitsSystem()> : " + e.getMessage());
+      }
+
+   }
+
+   public void setMaxLength(int ml) {
+      Document m = this.getDocument();
+      if (m instanceof IntegerDocument) {
+         ((IntegerDocument)m).setLength(ml);
+      } else {
+         super.setMaxLength(ml);
+      }
+
+   }
+}

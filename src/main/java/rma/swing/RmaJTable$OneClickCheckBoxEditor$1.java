@@ -1,0 +1,20 @@
+package rma.swing;
+
+import javax.swing.JCheckBox;
+
+class RmaJTable$OneClickCheckBoxEditor$1 implements Runnable {
+    final JCheckBox comp;
+    final RmaJTable$OneClickCheckBoxEditor editor;
+
+    RmaJTable$OneClickCheckBoxEditor$1(RmaJTable$OneClickCheckBoxEditor editor, JCheckBox jCheckBox) {
+        this.editor = editor;
+        this.comp = jCheckBox;
+    }
+
+    @Override
+    public void run() {
+        System.out.println("do the click");
+        this.comp.doClick(0);
+        this.comp.revalidate();
+    }
+}

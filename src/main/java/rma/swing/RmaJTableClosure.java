@@ -1,0 +1,19 @@
+package rma.swing;
+
+import javax.swing.Icon;
+import javax.swing.JLabel;
+
+import rma.swing.table.RmaCellRenderer;
+
+class RmaJTableClosure extends RmaCellRenderer {
+    final RmaJTable table;
+
+    RmaJTableClosure(RmaJTable rmaJTable, JLabel label) {
+        super(label);
+        this.table = rmaJTable;
+    }
+
+    public void setValue(Object obj) {
+        setIcon((Icon) obj);
+    }
+}

@@ -1,0 +1,24 @@
+package rma.swing;
+
+import java.awt.Point;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.SwingUtilities;
+
+class RmaJTableClosure10 extends MouseAdapter {
+    final RmaJTable table;
+
+    RmaJTableClosure10(RmaJTable rmaJTable) {
+        this.table = rmaJTable;
+    }
+
+    @Override
+    public void mousePressed(MouseEvent e) {
+        if (SwingUtilities.isLeftMouseButton(e)) {
+            Point p = e.getPoint();
+            int row = this.table._rowheaderTbl.rowAtPoint(p);
+            this.table.updateSelection(row, 0, e.isControlDown(), e.isShiftDown());
+        }
+    }
+}

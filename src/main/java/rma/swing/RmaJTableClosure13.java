@@ -1,0 +1,23 @@
+package rma.swing;
+
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class RmaJTableClosure13 extends AbstractAction {
+    final RmaJTable table;
+
+    RmaJTableClosure13(RmaJTable rmaJTable) {
+        this.table = rmaJTable;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        Font f = this.table.getFont();
+        Font font = new Font(f.getName(), f.getStyle(), f.getSize() - 1);
+        this.table.setFont(font);
+        RmaJTable.fontChanged(this.table);
+        this.table.revalidate();
+    }
+}

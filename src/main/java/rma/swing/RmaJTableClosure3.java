@@ -1,0 +1,24 @@
+package rma.swing;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class RmaJTableClosure3 extends AbstractAction {
+    final RmaJTable table;
+
+    RmaJTableClosure3(RmaJTable rmaJTable) {
+        this.table = rmaJTable;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        int row = this.table.getSelectedRow();
+        int col = this.table.getSelectedColumn();
+        if (col + 1 >= this.table.getColumnCount() && this.table._parentTbl != null) {
+            this.table._parentTbl.tabForwardAction(row, -1);
+        } else {
+            this.table.tabForwardAction(row, col);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package rma.swing;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class RmaJTableClosure4 extends AbstractAction {
+    final RmaJTable table;
+
+    RmaJTableClosure4(RmaJTable rmaJTable) {
+        this.table = rmaJTable;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        int row = this.table.getSelectedRow();
+        int col = this.table.getSelectedColumn();
+        if (col - 1 < 0 && this.table._parentTbl != null) {
+            this.table._parentTbl.tabBackAction(row - 1, this.table._parentTbl.getColumnCount());
+        } else {
+            this.table.tabBackAction(row, col);
+        }
+    }
+}

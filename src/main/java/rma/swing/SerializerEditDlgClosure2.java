@@ -1,0 +1,91 @@
+package rma.swing;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Moves the caret to the brace that matches the one at the caret.
+ */
+class SerializerEditDlgClosure2 implements ActionListener
+{
+    final SerializerEditDlg dialog;
+
+    SerializerEditDlgClosure2(SerializerEditDlg dlg) {
+        this.dialog = dlg;
+    }
+    @Override
+    public void actionPerformed(ActionEvent e)
+    {
+        int pos = SerializerEditDlg.getTextArea(dialog).getCaretPosition();
+        String description = SerializerEditDlg.getTextArea(dialog).getText();
+        if (pos < 0 || pos >= description.length())
+        {
+            return;
+        }
+        char c = description.charAt(pos);
+        int level = 0; 
+        boolean success = false;
+        int len = description.length();
+        
+        if (c == '{')
+        {
+            do
+            {
+                if (pos >= len - 1)
+                {
+                    success = false;
+                    break;
+                }
+                c = description.charAt(++pos);
+                if (c == '{')
+                {
+                    level++;
+                }
+                if (c == '}')
+                {
+                    level--;
+                    if (level  < 0)
+                    {
+                        success = true;
+                        break;
+                    }
+                }
+            } while (pos < len - 1);
+            if (success == true)
+            {
+                SerializerEditDlg.getTextArea(dialog).setCaretPosition(pos);
+            }
+            return;
+        }
+        if (c == '}')
+        {
+            do
+            {
+                if (pos <= 0)
+                {
+                    success = false;
+                    break;
+                }
+                c = description.charAt(--pos);
+                if (c == '}')
+                {
+                    level++;
+                }
+                if (c == '{')
+                {
+                    level--;
+                    if (level  < 0)
+                    {
+                        success = true;
+                        break;
+                    }
+                }
+            } while (pos >= 0);
+            if (success == true)
+            {
+                SerializerEditDlg.getTextArea(dialog).setCaretPosition(pos);
+            }
+            return;
+        }
+    }
+}

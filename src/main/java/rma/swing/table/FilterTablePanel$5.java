@@ -1,0 +1,14 @@
+package rma.swing.table;
+
+class FilterTablePanel$5 implements Runnable {
+   final FilterTablePanel this$0;
+
+   FilterTablePanel$5(FilterTablePanel fp) {
+      this$0 = fp;
+   }
+
+   public void run() {
+      //wait for the jTable to repaint itself so its column widths are set
+      FilterTablePanel.filterTableOf(this$0).setColumnWidths();
+   }
+}

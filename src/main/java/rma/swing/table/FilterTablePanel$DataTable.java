@@ -1,0 +1,31 @@
+package rma.swing.table;
+
+import java.awt.Component;
+
+import rma.swing.RmaJTable;
+
+class FilterTablePanel$DataTable extends RmaJTable {
+      final FilterTablePanel this$0;
+
+      public void clearPerformed() {
+         commitEdit(true);
+         java.util.Vector dataVect = ((RmaTableModelInterface) getModel()).getDataVector();
+         if (dataVect != null) {
+            dataVect.clear();
+         }
+         ((javax.swing.table.AbstractTableModel) getModel()).fireTableDataChanged();
+      }
+      /** Revalidates and repaints after each model change so the
+       * scroll bars follow the table size.
+       */
+      public void tableChanged( javax.swing.event.TableModelEvent evt){
+         super.tableChanged(evt);
+         revalidate();
+         repaint();
+      }
+      
+      public FilterTablePanel$DataTable(FilterTablePanel t, Component parentComponent) { super(parentComponent); this$0 = t; }
+      public FilterTablePanel$DataTable(FilterTablePanel t, Component parentComponent, String[] headers) {
+         super(parentComponent,headers); this$0 = t;
+      }
+   }

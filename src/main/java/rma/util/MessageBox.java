@@ -1,0 +1,165 @@
+package rma.util;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.Point;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.StringTokenizer;
+
+import javax.swing.DefaultListCellRenderer;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JList;
+import javax.swing.KeyStroke;
+import javax.swing.ListCellRenderer;
+
+import rma.swing.list.RmaListModel;
+
+public class MessageBox extends JFrame {
+	String _message;
+
+	boolean fComponentsAdjusted = false;
+
+	JList wrappingLabel_message;
+	JButton OkayButton;
+
+
+	public MessageBox() {
+		GridBagLayout layout = new GridBagLayout();
+		getContentPane().setLayout(layout);
+		setVisible(false);
+		setSize(getInsets().left + getInsets().right + 519, getInsets().top + getInsets().bottom + 276);
+		wrappingLabel_message = new JList();
+		wrappingLabel_message.setBounds(getInsets().left + 2, getInsets().top + 2, 515, 244);
+		wrappingLabel_message.setCellRenderer( createTitleListRenderer() );
+
+		GridBagConstraints constraints = new GridBagConstraints();		constraints.gridwidth = 0;
+		constraints.weightx = 1.0;
+		constraints.weighty = 1.0;
+		constraints.anchor = GridBagConstraints.EAST;
+		constraints.fill = GridBagConstraints.BOTH;
+		constraints.insets = new Insets(2, 2, 2, 2);
+		((GridBagLayout) getContentPane().getLayout()).setConstraints(wrappingLabel_message, constraints);
+		getContentPane().add(wrappingLabel_message);
+		OkayButton = new JButton();
+		OkayButton.setActionCommand("button");
+		OkayButton.setText("OK");
+		OkayButton.setBounds(getInsets().left + 243, getInsets().top + 250, 33, 24);
+
+		GridBagConstraints constraints1 = new GridBagConstraints();		constraints1.gridwidth = 0;
+		constraints1.weightx = 1.0;
+		constraints1.fill = GridBagConstraints.NONE;
+		constraints1.insets = new Insets(2, 2, 2, 2);
+		((GridBagLayout) getContentPane().getLayout()).setConstraints(OkayButton, constraints1);
+		getContentPane().add(OkayButton);
+		setTitle("\"Message goes here\"");
+		addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent event) {
+				if (event.getSource() == MessageBox.this)
+					dismiss(event);
+			}
+		});
+
+		OkayButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent event) {
+				if (event.getSource() == OkayButton)
+					dismiss(event);
+			}
+		});
+
+		// Escape key hides the window
+		KeyStroke escape = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, true);
+		ActionListener listener = new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				setVisible( false );
+			}
+		};
+		this.getRootPane().registerKeyboardAction(listener, escape, JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT );
+	}
+
+
+
+	public MessageBox(String message) {
+		this();
+		this._message = message;
+		setTitle( "RAS Warning!" );
+	}
+
+	public MessageBox(String message, String title) {
+		this();
+		this._message = message;
+		setTitle( title );
+
+	}
+
+	public void setVisible(boolean b) {
+		if ( b ) {
+			setLocation(50, 50);
+			super.setVisible(b);
+			loadMessage( this._message );
+		} else {
+			super.setVisible(b);
+		}
+	}
+
+	/* Renderer that never draws cells as selected or focused */
+	protected ListCellRenderer createTitleListRenderer() {
+		DefaultListCellRenderer renderer = new DefaultListCellRenderer() {
+			public Component getListCellRendererComponent(JList l, Object value, int index, boolean isSelected, boolean cellHasFocus) {
+				return super.getListCellRendererComponent(l, value, index, false, false);
+			}
+		};
+		return renderer;
+	}
+
+
+	public void addNotify() {
+		// Record the size of the window prior to calling parents addNotify.
+		Dimension d = getSize();
+
+		super.addNotify();
+
+		if (fComponentsAdjusted)
+			return;
+		// Adjust components according to the insets
+		setSize(getInsets().left + getInsets().right + d.width, getInsets().top + getInsets().bottom + d.height);
+		Component components[] = getComponents();
+		for (int i = 0; i < components.length; i++) {
+			Point p = components[i].getLocation();
+			p.translate(getInsets().left, getInsets().top);
+			components[i].setLocation(p);
+		}
+		fComponentsAdjusted = true;
+	}
+
+	private void loadMessage( String text ) {
+		StringTokenizer st = new StringTokenizer( text, "\n", false );
+		String[] lines = new String[ st.countTokens() ];
+		for ( int i = 0; i < lines.length; i++ ) {
+			lines[i] = (String) st.nextElement();
+		}
+		RmaListModel<String> model =
+        	new RmaListModel<String>(false, lines);
+      	this.wrappingLabel_message.setModel(model);
+	}
+
+
+	void dismiss(WindowEvent event) {
+		// Hide the window
+		setVisible(false);
+	}
+
+	void dismiss(ActionEvent event) {
+		// Hide the window
+		setVisible(false);
+	}
+
+}

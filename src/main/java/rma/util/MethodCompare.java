@@ -1,0 +1,27 @@
+package rma.util;
+
+import java.lang.reflect.Method;
+
+public class MethodCompare extends Compare {
+	public MethodCompare() {
+		this.compareType = java.lang.Object.class;
+	}
+
+	public int compare(Object first, Object second, boolean inCreasing) {
+		if (first instanceof Method &&
+			    second instanceof Method)
+			return compare( (Method) first, (Method) second,
+							inCreasing);
+		else
+			return 0;
+	}
+
+	public int compare(Method first, Method second, boolean inCreasing) {
+
+		int result = 1;
+		if (!inCreasing)
+			result = -1;
+		return result*first.getName().compareTo(second.getName());
+	}
+
+}
