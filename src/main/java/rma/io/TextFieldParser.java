@@ -275,8 +275,8 @@ public class TextFieldParser
 				{
 
 					returnTokens[i] = inputString.substring(currIndex, currIndex+columnWidths[i]).trim();
-					currIndex += columnWidths[i];
 				}
+				currIndex += columnWidths[i];
 			}
 		}
 

@@ -4,7 +4,7 @@ import java.lang.reflect.Method;
 
 public class MethodCompare extends Compare {
 	public MethodCompare() {
-		this.compareType = java.lang.Object.class;
+		this.compareClass = java.lang.Object.class;
 	}
 
 	public int compare(Object first, Object second, boolean inCreasing) {

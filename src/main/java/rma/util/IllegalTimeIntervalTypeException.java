@@ -1,0 +1,12 @@
+package rma.util;
+
+/**
+ * Thrown for an illegal time interval type.
+ */
+public class IllegalTimeIntervalTypeException extends Exception
+{
+    public IllegalTimeIntervalTypeException(String message)
+    {
+        super(message);
+    }
+}
