@@ -64,7 +64,7 @@ public class XmlLogRecord {
     }
 
     public String getMessage() {
-        return rma.util.RmaBaseXmlUtilities.getChildElementAsString(element, MESSAGE, "");
+        return rma.util.RmaBaseXmlUtilities.getChildElementAsString(element, MESSAGE, null);
     }
 
     public void setMessage(String msg) {
