@@ -104,14 +104,15 @@ public class ClipData implements Cloneable
         
         for (int ct = 0; ct < clipParamNames.length; ct++) 
         {
-            summary += clipParamNames[ct] + "=" + String.format(format,clipParamVals[ct]) + 
-            ((ct < clipParamNames.length-1)? ",":"");
+            summary += clipParamNames[ct] + "=" + String.format(format,clipParamVals[ct]);
                     
             if (clipParamNames[ct].equals("Min")) 
             {summary += "("+df.format(getMinProb()*100.0)+"%)";}
             
             if (clipParamNames[ct].equals("Max")) 
             {summary += "("+df.format(100.0 - getMaxProb()*100.0)+"%)";}
+
+            summary += ((ct < clipParamNames.length-1)? ",":"");
 
         }
         return summary;

@@ -437,7 +437,7 @@ import rma.util.RMAIO;
           {
               if (choleskyFactor[i][j] > 0.99999)
               choleskyFactor[i][j] = 1.0;
-              if (choleskyFactor[i][j] < 0.00001)
+              if (Math.abs(choleskyFactor[i][j]) < 0.00001)
               choleskyFactor[i][j] = 0.0;
           }
       }

@@ -105,6 +105,8 @@ public class EmpiricalClipDist extends EmpiricalDist implements ClipDist
                             vals[i] = values.get( i ).doubleValue();
                             }
                         addAll( cums, vals );
+                        clipData.setMinVal( clipData.getMinVal() );
+                        clipData.setMaxVal( clipData.getMaxVal() );
 	                    return;
 				        }
                     

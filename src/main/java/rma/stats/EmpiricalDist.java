@@ -616,7 +616,7 @@ public class EmpiricalDist extends AbstractContDist
                 break;
             }
         
-        return( (sigsq - mu*mu) );
+        return( Math.sqrt(sigsq - mu*mu) );
         }
     }
 //============================================================  end EmpiricalDist

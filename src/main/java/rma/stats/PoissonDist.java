@@ -185,8 +185,8 @@ public class PoissonDist implements DiscrDist {
             return 0;
         else if (p > 1)
             return Integer.MAX_VALUE;
-        int min = (int) Math.max(0.0, lam - 8.0*lam);
-        int max = (int) (getLam() + 8.0*lam);
+        int min = (int) Math.max(0.0, lam - 8.0*Math.sqrt(lam));
+        int max = (int) (getLam() + 8.0*Math.sqrt(lam));
         int accuracy = 1;
         double maxCDF = 0.99999999;
         if (p < getCDF(min))

@@ -72,7 +72,7 @@ public class ShiftedGammaDist extends GammaDist {
             @Override
             public double f(double x) {
                 if (x == 0.0) {
-                    return 0.6666666666666666;
+                    return 1.0;
                 } else {
                     return 6.0 * SpecialFunctions.regIncompleteBeta(x, 2.0 * x, 1.0 / 3.0) - 3.0;
                 }
