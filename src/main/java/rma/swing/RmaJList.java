@@ -8,6 +8,7 @@ import javax.swing.DefaultListModel;
 import javax.swing.JList;
 import javax.swing.KeyStroke;
 import javax.swing.ListModel;
+import javax.swing.text.Position;
 
 import rma.lang.Modifiable;
 import rma.swing.list.RmaListModel;
@@ -81,6 +82,12 @@ public class RmaJList extends JList implements FormManagementListener, EditableC
       } else {
          return false;
       }
+   }
+
+   // The key handler selects the item typed; the look and feel's own
+   // type-ahead would move the selection a second time.
+   public int getNextMatch(String prefix, int startIndex, Position.Bias bias) {
+      return -1;
    }
 
    protected boolean isNavigationKey(int keyCode) {

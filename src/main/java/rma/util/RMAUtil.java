@@ -298,7 +298,7 @@ public class RMAUtil {
                 AbstractButton b = (AbstractButton)c;
                 if
                 (
-                    ( b.getClass().isAssignableFrom(buttonClass) )
+                    ( buttonClass.isAssignableFrom(b.getClass()) )
                     &&
                     ( text.equals( b.getText() ) )
                 )

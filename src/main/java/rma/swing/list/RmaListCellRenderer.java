@@ -47,6 +47,7 @@ public class RmaListCellRenderer extends JLabel implements ListCellRenderer {
       }
       if (value instanceof Icon ) {
       	setIcon( (Icon)value );
+      	setText( "" );
       }
       else if (value instanceof JTextComponent) {
       	JTextComponent tc = (JTextComponent)value;
@@ -54,6 +55,7 @@ public class RmaListCellRenderer extends JLabel implements ListCellRenderer {
       	return tc;
       }
       else { 
+        setIcon( null );
         setText(value == null ? "" : value.toString());
       }
         styleComponent(list, this, cellHasFocus, isSelected);	
