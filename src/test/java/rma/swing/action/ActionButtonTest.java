@@ -1,0 +1,120 @@
+package rma.swing.action;
+
+import static org.junit.Assert.*;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class ActionButtonTest
+{
+    JFrame frame = new JFrame("Actions");
+    List<String> fired = new ArrayList<String>();
+
+    @After
+    public void dispose()
+    {
+        frame.dispose();
+    }
+
+    private Action action(final String name)
+    {
+        return new AbstractAction(name)
+        {
+            public void actionPerformed(ActionEvent e) { fired.add(name); }
+        };
+    }
+
+    private static void mouse(ActionButton b, int id, int x)
+    {
+        b.dispatchEvent(new MouseEvent(b, id, 0L, InputEvent.BUTTON1_DOWN_MASK, x, 5, 1, false, MouseEvent.BUTTON1));
+    }
+
+    private static JPopupMenu findPopup(Container c)
+    {
+        for (Component child : c.getComponents())
+        {
+            if (child instanceof JPopupMenu && child.isShowing())
+                return (JPopupMenu)child;
+            JPopupMenu p = child instanceof Container ? findPopup((Container)child) : null;
+            if (p != null)
+                return p;
+        }
+        return null;
+    }
+
+    private ActionButton show(Action action)
+    {
+        ActionButton button = new ActionButton(action);
+        frame.getContentPane().add(button, BorderLayout.NORTH);
+        frame.setSize(300, 200);
+        frame.setVisible(true);
+        return button;
+    }
+
+    @Test
+    public void groupDropDownListsItsActionsAndFiresTheOneChosen()
+    {
+        ActionGroup group = new ActionGroup("Edit", 'E');
+        group.addAction(action("Cut"));
+        group.addAction(action("Copy"));
+        ActionGroup more = new ActionGroup("More", 'M');
+        more.addAction(action("Paste"));
+        group.addAction(more);
+        ActionButton button = show(group);
+        assertTrue(button.hasPopupMenu());
+
+        int arrowX = button.getSize().width - 5;
+        mouse(button, MouseEvent.MOUSE_PRESSED, arrowX);
+        mouse(button, MouseEvent.MOUSE_RELEASED, arrowX);
+        JPopupMenu popup = null;
+        for (Window w : Window.getWindows())
+            popup = popup != null ? popup : findPopup(w);
+        assertNotNull(popup);
+        assertEquals(ActionButton.DOWN, button.getPopupButtonState());
+        assertEquals("Cut", ((JMenuItem)popup.getComponent(0)).getText());
+        assertEquals("Copy", ((JMenuItem)popup.getComponent(1)).getText());
+        JMenu sub = (JMenu)popup.getComponent(2);
+        assertEquals("Paste", sub.getItem(0).getText());
+        JMenuItem copy = (JMenuItem)popup.getComponent(1);
+        copy.dispatchEvent(new MouseEvent(copy, MouseEvent.MOUSE_RELEASED, 0L, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+        assertEquals("[Copy]", fired.toString());
+        assertFalse(popup.isVisible());
+        assertNotEquals(ActionButton.DOWN, button.getPopupButtonState());
+    }
+
+    @Test
+    public void buttonFiresItsActionUnlessDisabled()
+    {
+        Action cut = action("Cut");
+        ActionButton button = show(cut);
+        assertFalse(button.hasPopupMenu());
+        mouse(button, MouseEvent.MOUSE_ENTERED, 5);
+        mouse(button, MouseEvent.MOUSE_PRESSED, 5);
+        assertEquals(ActionButton.DOWN, button.getButtonState());
+        mouse(button, MouseEvent.MOUSE_RELEASED, 5);
+        assertEquals("[Cut]", fired.toString());
+
+        cut.setEnabled(false);
+        assertFalse(button.isEnabled());
+        mouse(button, MouseEvent.MOUSE_PRESSED, 5);
+        mouse(button, MouseEvent.MOUSE_RELEASED, 5);
+        assertEquals("[Cut]", fired.toString());
+    }
+}
