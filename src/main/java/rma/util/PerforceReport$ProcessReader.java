@@ -43,6 +43,7 @@ import java.io.InputStreamReader;
     /** Attaches a new process. */
     private void attachProcess(Process process) {
       this.process = process;
+      finished = false;
       readerAttached = true;
       reader = new BufferedReader(
           new InputStreamReader(this.process.getInputStream()));
