@@ -12,7 +12,7 @@ public 	class JCheckBoxEditPanel extends EnabledJPanel
 	private static final String uiClassID = "UnselectableJCheckBoxUI";	
    	static
    	{
-       UIManager.put(uiClassID, "rma.awt.plaf.basic.BasicUnselectableJCheckBoxUI");
+       UIManager.put(uiClassID, "rma.swing.plaf.basic.BasicUnselectableJCheckBoxUI");
    	}
    	RmaJCheckBox _checkBox;
 	JButton _button;

@@ -56,7 +56,7 @@ public class RmaJFontButton extends JButton implements Modifiable
 	 */
 	public void setFont(String spec)
 	{
-		super.setFont(Font.getFont(spec, getFont()));
+		super.setFont(Font.decode(spec));
 		_toolTip = null;
 	}
 

@@ -1,0 +1,14 @@
+package rma.swing;
+
+import javax.swing.JCheckBox;
+
+/**
+ * The RMA check box.
+ */
+public class RmaJCheckBox extends JCheckBox
+{
+	public RmaJCheckBox(String text)
+	{
+		super(text);
+	}
+}
