@@ -84,6 +84,15 @@ public class RmaJFrameTest
     @Test
     public void editsMarkTheFrameModifiedAndKeysPressButtons() throws Exception
     {
+        // on the event thread: the packed frame is laid out there while the text changes
+        SwingUtilities.invokeAndWait(() -> {
+            try { editAndPressKeys(); }
+            catch (Exception e) { throw new AssertionError(e); }
+        });
+    }
+
+    private void editAndPressKeys() throws Exception
+    {
         AbstractButton apply = RMAUtil.findButtonFromText(JButton.class, "Apply", cmdPanel);
         assertFalse(apply.isEnabled());
         notes.setText("Ohio River");
