@@ -46,7 +46,8 @@ public class MCConvVarRealizations extends MCVarRealizations {
     public MCConvVarRealizations(String varName, DSSIdentifier dssId, int realization, boolean useFileRealizations,
             double confidenceLevel, double relErrorLimit) {
 
-        super(varName, dssId, realization, useFileRealizations);
+        super(varName, dssId, TBL_TYPE_MAP, useFileRealizations);
+        setRealization(realization);
 
         if (useFileRealizations == true && getRandomTable() != null) {
 
