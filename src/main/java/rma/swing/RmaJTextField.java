@@ -522,7 +522,7 @@ public class RmaJTextField extends JTextField implements DocumentListener,RmaVal
         if(Boolean.getBoolean("TextField.additionalInfo")) {
             if(tip.startsWith("<")) {
                 if(tip.endsWith(">"))
-                    tip = tip.substring(0, tip.length()-6);
+                    tip = tip.substring(0, tip.length()-7);
                 tip += "<br><br><hr><br><center>Press F2 for more info</center></html>";
             } else
                 tip = "<html>"+tip+"<br><br><hr><br>Press F2 for more info</html>";
@@ -676,7 +676,7 @@ public void setModifiable(boolean modifiable) {
     public  int getMaxLength(){
       Document d =getDocument();
       if(d instanceof RmaDocument)
-        return ((RmaDocument) d).getLength();
+        return ((RmaDocument) d).getLength(0);
       return -1;
     }
 public void setUppercaseOnly(boolean mode){

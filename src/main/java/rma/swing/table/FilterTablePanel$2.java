@@ -8,6 +8,6 @@ class FilterTablePanel$2 extends java.awt.event.ComponentAdapter {
    }
 
    public void componentResized(java.awt.event.ComponentEvent evt) {
-      this$0.updateColumnWidths();
+      this$0.updateTableWidth();
    }
 }

@@ -125,6 +125,8 @@ public class FilterTablePanel extends javax.swing.JPanel implements FormManageme
       
       /*--------   add table to view  --------*/
       _dataTable.setCheckBoxCellEditor(0);
+      _sorter = new javax.swing.table.TableRowSorter<javax.swing.table.TableModel>(_dataTable.getModel());
+      _dataTable.setRowSorter(_sorter);
 
       gbc = new java.awt.GridBagConstraints();
       gbc.gridx  = 0;
@@ -152,6 +154,9 @@ public class FilterTablePanel extends javax.swing.JPanel implements FormManageme
       FilterTablePanel$2 listener = new FilterTablePanel$2(this);
       /*--------   column width change listener  --------*/ 
       _colWidthListener = new FilterTablePanel$3(this);
+      for (int i = 0; i < _filterTable.getColumnCount(); i++) {
+         _filterTable.getColumnModel().getColumn(i).addPropertyChangeListener(_colWidthListener);
+      }
       _filterTable.getTableHeader().addComponentListener(listener);
       _filterTable.addComponentListener(listener);
       this.addComponentListener(listener);
@@ -207,12 +212,12 @@ public class FilterTablePanel extends javax.swing.JPanel implements FormManageme
          return;
       }
       int numRows;
-      numRows = _dataTable.getRowCount();
+      numRows = _dataTable.getModel().getRowCount();
       java.util.Vector selections = new java.util.Vector();
       
       //get rid of dups and nulls, sort the uniques
       for (int i = 0; i < numRows; i++) {
-         Object obj = _dataTable.getValueAt(i, col);
+         Object obj = _dataTable.getModel().getValueAt(i, col);
          if (obj != null) {
             if (selections.contains(obj)) {
                // nothing....do not add dups
@@ -255,9 +260,9 @@ public class FilterTablePanel extends javax.swing.JPanel implements FormManageme
       for (i = 0; i < len; i++) {
          newColWidth = ftModel.getColumn(i).getWidth();
          if (i < dlen) {
+            dtModel.getColumn(i).setMaxWidth(newColWidth);
             dtModel.getColumn(i).setWidth(newColWidth);
             dtModel.getColumn(i).setPreferredWidth(newColWidth);
-            dtModel.getColumn(i).setMaxWidth(newColWidth);
          }
       }
    }

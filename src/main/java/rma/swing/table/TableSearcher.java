@@ -113,7 +113,7 @@ public class TableSearcher
 	    	{
 				for (int rr = startRow; rr < endRow && !found; rr++)
 				{
-					for (int cc = startCol; cc < endCol; cc++)
+					for (int cc = rr == startRow ? startCol : 0; cc < endCol; cc++)
 					{
 						if (ignoreFirst)
 						{
@@ -131,7 +131,7 @@ public class TableSearcher
 				if (_wrapAround)
 				{
 					startRow = 0;
-					endRow = selectedRow;
+					endRow = selectedRow + 1;
 					startCol = 0;
 					phase++;
 				}
@@ -147,13 +147,13 @@ public class TableSearcher
 	    	phase = 0;
 	    	startRow = selectedRow;
 	    	endRow = 0;
-	    	startCol = cCount - 1;
+	    	startCol = selectedColumn;
 	    	endCol = 0;
 	    	do 
 	    	{
 				for (int rr = startRow; rr >= endRow && !found; rr--)
 				{
-					for (int cc = startCol; cc >= endCol; cc--)
+					for (int cc = rr == startRow ? startCol : cCount - 1; cc >= endCol; cc--)
 					{
 						if (ignoreFirst)
 						{
@@ -172,7 +172,7 @@ public class TableSearcher
 				{
 					startRow = rCount -1;
 					endRow = selectedRow;
-					startCol = 0;
+					startCol = cCount - 1;
 					phase++;
 				}
 				else
