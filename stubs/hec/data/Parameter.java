@@ -26,13 +26,14 @@ public class Parameter
 	};
 
 	/**
+	 * @param unitSystem ENGLISH_ID, SI_ID, or 0 for the units the data are kept in (SI)
 	 * @return the units of the parameter in the unit system, or "" for an
 	 * unknown parameter or unit system.
 	 */
 	public static String getUnitsStringForSystem(int paramId, int unitSystem)
 	{
-		if (paramId < 0 || paramId >= UNITS.length || unitSystem < ENGLISH_ID || unitSystem > SI_ID)
+		if (paramId < 0 || paramId >= UNITS.length || unitSystem < 0 || unitSystem > SI_ID)
 			return "";
-		return UNITS[paramId][unitSystem - ENGLISH_ID];
+		return UNITS[paramId][unitSystem == ENGLISH_ID ? 0 : 1];
 	}
 }

@@ -178,7 +178,7 @@ public class RmaJIntegerField extends RmaJTextField implements UnitsComponent {
       if (value == Double.NEGATIVE_INFINITY) {
          this.setText("");
       } else {
-         this.setText(this.decimalFormatter.format(value));
+         this.setText(this.decimalFormatter.format(this._value));
       }
 
    }
@@ -258,7 +258,7 @@ public class RmaJIntegerField extends RmaJTextField implements UnitsComponent {
       int inval = 0;
       if (this.isModified()) {
          try {
-            inval = this.getValue();
+            inval = (int)this.getPlainValueAsDbl();
          } catch (Exception e) {
             ;
          }

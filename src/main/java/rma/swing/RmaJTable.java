@@ -26,6 +26,7 @@ import javax.swing.InputMap;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -652,5 +653,27 @@ public class RmaJTable extends JTable implements FormManagementListener
     public void printPreview()
     {
         printData();
+    }
+
+    /**
+     * Shows a grid to edit: names, integer counts, a kind from a list and
+     * a check box, rows sorted by a header click; the title gets a '*'
+     * once a value is changed.
+     */
+    public static void main(String[] args)
+    {
+        RmaJTableClosure11 frame = new RmaJTableClosure11("RmaJTable Example");
+        RmaJTable table = new RmaJTable(frame, new String[] {"Name", "Count", "Kind", "Done"});
+        table.setNumRows(6);
+        table.setIntegerCellEditor(1);
+        table.setComboBoxEditor(2, new Object[] {"Gage", "Reservoir", "Reach"}, false);
+        table.setCheckBoxCellEditor(3);
+        table.setAddRemoveEnabled(true);
+        table.setAutoCreateRowSorter(true);
+        frame.getContentPane().add(table.getScrollPane());
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        frame.setSize(400, 220);
+        frame.setLocationRelativeTo(null);
+        frame.setVisible(true);
     }
 }

@@ -1,7 +1,10 @@
 package rma.swing.table;
 
+import java.awt.Component;
+
 import javax.swing.DefaultCellEditor;
 import javax.swing.JCheckBox;
+import javax.swing.JTable;
 
 import rma.swing.RmaJIntegerField;
 
@@ -17,6 +20,15 @@ public class RmaCellEditor extends DefaultCellEditor {
 
    public RmaCellEditor(RmaJIntegerField field) {
       super(field);
+   }
+
+   public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
+      Component component = super.getTableCellEditorComponent(table, value, isSelected, row, column);
+      if (component instanceof RmaJIntegerField) {
+         // the field's value is read from the text that was just set
+         ((RmaJIntegerField) component).setModified(true);
+      }
+      return component;
    }
 
    public Object getCellEditorValue() {
