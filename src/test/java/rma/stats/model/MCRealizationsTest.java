@@ -11,6 +11,8 @@ import hec.io.PairedDataContainer;
 
 import java.util.Vector;
 
+import rma.stats.NormalDist;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -99,6 +101,50 @@ public class MCRealizationsTest
         assertEquals(9, record("RUN")[0].length);
         assertEquals(1., last("RUN - FLAG"), 0.);
         assertEquals(41. / 9, last("RUN - AVG"), 1e-12);
+    }
+
+    private MCInputVarRealizations input(String dssPath, boolean readDSS, double seedCorrection)
+    {
+        DSSIdentifier at = new DSSIdentifier();
+        at.setFileName(file);
+        at.setDSSPath(dssPath);
+        return new MCInputVarRealizations("flow", at, MCVarRealizations.TBL_TYPE_SEQUENCE, readDSS,
+                                          seedCorrection);
+    }
+
+    @Test
+    public void inputVariatesAreReproducibleSavedAndContinuedInTheNextRun()
+    {
+        NormalDist normal = new NormalDist(10., 2.);
+        double[] six = new double[6];
+        MCInputVarRealizations whole = input("/BASIN/LOC/FLOW/01JAN2000/IN/C:000001|MC/", false, 0.);
+        for (int r = 1; r <= 6; r++)
+            six[r - 1] = whole.generateVariate(r, normal);
+
+        // the seed leaves out the D part and the collection sequence, not the seed correction
+        MCInputVarRealizations run1 = input("/BASIN/LOC/FLOW//IN/MC/", false, 0.);
+        for (int r = 1; r <= 3; r++)
+        {
+            assertEquals(six[r - 1], run1.generateVariate(r, normal), 0.);
+            run1.saveVariate();
+        }
+        assertNotEquals(six[0], input("/BASIN/LOC/FLOW//IN/MC/", false, 0.5).generateVariate(1, normal), 0.);
+
+        // the next run reads the three saved variates back and goes on after them
+        MCInputVarRealizations run2 = input("/BASIN/LOC/FLOW//IN/MC/", true, 0.);
+        assertEquals(3, run2.getRealization());
+        for (int r = 4; r <= 6; r++)
+        {
+            assertEquals(six[r - 1], run2.generateVariate(r, normal), 0.);
+            run2.saveVariate();
+        }
+        assertArrayEquals(six, record("IN")[0], 0.);
+
+        // a discrete distribution handed in by the caller gives the index of its outcome
+        MCInputVarRealizations discrete = input("/BASIN/LOC/FLOW//IN/MC/", false, 0.);
+        double u = discrete.generateVariate(1);
+        assertEquals(u < 0.3 ? 0. : 1., input("/BASIN/LOC/FLOW//IN/MC/", false, 0.)
+            .generateVariate(1, (rma.stats.DiscreteDist<String>) p -> p < 0.3 ? 0 : 1), 0.);
     }
 
     @Test
