@@ -53,6 +53,7 @@ import rma.swing.table.RmaCellRenderer;
 import rma.swing.table.RmaRowHeaderRenderer;
 import rma.swing.table.RmaTableModel;
 import rma.swing.table.RmaTableModelInterface;
+import rma.swing.table.TablePrintManager;
 import rma.swing.table.TableSearcher;
 import rma.util.IntArray;
 import rma.util.RMAUtil;
@@ -82,6 +83,7 @@ public class RmaJTable extends JTable implements FormManagementListener
     private IntArray _minMaxColumns = new IntArray();
     // built while super(...) runs, so not given a value here
     private List<ColumnGroup> _columnGroups;
+    private TablePrintManager _printManager;
 
     /**
      * @param parent the component the table edits for; a row header gets it too.
@@ -636,13 +638,14 @@ public class RmaJTable extends JTable implements FormManagementListener
     }
 
     /**
-     * Prints the table (the print dialog first).
+     * Prints the table with its header, footer and title page (the print
+     * dialog first).
      */
     public void printData()
     {
         try
         {
-            print();
+            getPrintManager().print();
         }
         catch (PrinterException e)
         {
@@ -650,9 +653,19 @@ public class RmaJTable extends JTable implements FormManagementListener
         }
     }
 
+    /**
+     * Opens the print preview window of the table.
+     */
     public void printPreview()
     {
-        printData();
+        getPrintManager().printPreview();
+    }
+
+    private TablePrintManager getPrintManager()
+    {
+        if (_printManager == null)
+            _printManager = new TablePrintManager(this);
+        return _printManager;
     }
 
     /**

@@ -76,6 +76,8 @@ public class TablePrintProperties
         
         // Header and footer text.
         
+        target.headerLeft = this.headerLeft;
+        target.headerCenter = this.headerCenter;
         target.headerRight = this.headerRight;
         target.footerRight = this.footerRight;
 
@@ -85,6 +87,7 @@ public class TablePrintProperties
        
         target.printBorders = this.printBorders;     // Print Header/Footer borders
         target.printBackground = this.printBackground;
+        target.printSelection = this.printSelection;
         target.printColumnWidths = this.printColumnWidths;
 
         target.footerLeft = this.footerLeft;

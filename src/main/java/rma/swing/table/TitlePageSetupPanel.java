@@ -80,8 +80,8 @@ public class TitlePageSetupPanel extends DefaultJPanel
 		if(m_properties == null)
 			return;
 		
-		if(!m_properties.dateFormat.equals(""))
-			m_titleArea.setText(m_properties.dateFormat);
+		if(!m_properties.titleFormat.equals(""))
+			m_titleArea.setText(m_properties.titleFormat);
 	}
 	
 	@Override
@@ -90,7 +90,7 @@ public class TitlePageSetupPanel extends DefaultJPanel
 		if(m_properties == null)
 			return true;
 		
-		m_properties.dateFormat = m_titleArea.getText();
+		m_properties.titleFormat = m_titleArea.getText();
 		m_properties.printRowNumbers = m_repeateTitle.isSelected();
 		return true;
 	}
