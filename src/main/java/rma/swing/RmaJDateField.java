@@ -169,6 +169,7 @@ public class RmaJDateField extends RmaJTextField {
 		JFrame frame = new JFrame();
 		frame.getContentPane().setLayout(new BorderLayout());
 		frame.getContentPane().add(new RmaJDateField(), BorderLayout.CENTER);
+		frame.setSize(200, 60);
 		frame.setVisible(true);
 	}
 
