@@ -126,7 +126,7 @@ public class TableRowFilterDialog extends RmaJDialog {
      * @param searchFilter The search string.
      */
     public void setFilter(String searchCol, String searchFilter) {
-        _filterPanel.setFilter(searchCol, searchFilter);
+        _filterPanel.setFilter(searchFilter, searchCol);
     }
 
 }

@@ -287,7 +287,7 @@ public class TableRowFilterPanel extends JPanel
 			}
 			else
 			{
-				return idx;
+				return _table.convertColumnIndexToModel(idx);
 			}
 		}
 		public String getSearchColumnText()

@@ -1,0 +1,24 @@
+package rma.swing;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * For tests: finds the components of a type in a window or panel.
+ */
+public class ComponentFinder
+{
+    /** The components of the type under c, in the order they were added. */
+    public static <T> List<T> all(Component c, Class<T> type)
+    {
+        List<T> found = new ArrayList<T>();
+        if (type.isInstance(c))
+            found.add(type.cast(c));
+        if (c instanceof Container)
+            for (Component child : ((Container)c).getComponents())
+                found.addAll(all(child, type));
+        return found;
+    }
+}
