@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the maker's RmiLogin (the remote interface of its login server),
+ * which cannot be had: only the member this library calls.
+ * RmiStandInServer implements it.
+ */
+package hec.csinterface;
+
+import java.rmi.Remote;
+import java.rmi.RemoteException;
+import java.util.Hashtable;
+
+public interface RmiLogin extends Remote
+{
+	/**
+	 * @return the rma.util.JarInfo of each jar on the server's class path, by jar name.
+	 */
+	Hashtable getJarVersions() throws RemoteException;
+}
