@@ -347,6 +347,15 @@ public class RmaJTable extends JTable implements FormManagementListener
         clearCells();
     }
 
+    /**
+     * @return the value of the model column in the row shown at <b>row</b>,
+     * wherever the column has been dragged.
+     */
+    public Object getCell(int row, int column)
+    {
+        return getModel().getValueAt(convertRowIndexToModel(row), column);
+    }
+
     private void cancelEdit()
     {
         if (isEditing())
