@@ -4,10 +4,8 @@ import static org.junit.Assert.*;
 
 import java.util.Arrays;
 import java.util.Vector;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JFrame;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -47,21 +45,10 @@ public class TableSearcherTest
         return (RmaJTable)f.get(searcher);
     }
 
-    private static final AtomicInteger failures = new AtomicInteger();
-
-    /** Searches on the event thread; a "Search Failed" message is counted and closed. */
+    /** Searches on the event thread; a "Search Failed" message is closed. */
     private static boolean search(final TableSearcher searcher, final boolean forward) throws Exception
     {
-        int before = failures.get();
-        DialogCloser.whenShown("Search Failed", d -> failures.incrementAndGet());
-        SwingUtilities.invokeAndWait(new Runnable()
-        {
-            public void run()
-            {
-                searcher.search(forward);
-            }
-        });
-        return failures.get() == before;
+        return DialogCloser.closeWhileRunning("Search Failed", () -> searcher.search(forward)) == 0;
     }
 
     @Test(timeout = 20000)
