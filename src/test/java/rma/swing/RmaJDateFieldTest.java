@@ -85,11 +85,14 @@ public class RmaJDateFieldTest
     @Test(timeout = 20000)
     public void typingTakesWhatFitsTheFormatAndPadsTheDay() throws Exception
     {
-        assertEquals("02dec2010", type(new RmaJDateField(), "4x2dex3c2010"));
+        assertEquals("05dec2010", type(new RmaJDateField(), "x5dex3c2010"));
+        assertEquals("04jul1776", type(new RmaJDateField(), "42jul1776"));
+        assertEquals("3", type(new RmaJDateField(), "35"));
         assertEquals("30fe", type(new RmaJDateField(), "30feb"));
         assertEquals("29feb201", type(new RmaJDateField(), "29feb2011"));
         assertEquals("29feb2012", type(new RmaJDateField(), "29feb2012"));
         assertEquals("jun2011", type(new RmaJDateField(RmaJDateField.MMMYYYY, ""), "june2011"));
+        assertEquals("09jan2011 145", type(new RmaJDateTimeField(), "9jan2011 1465"));
     }
 
     @Test

@@ -87,8 +87,8 @@ public class DateDocument extends RmaDocument
   protected boolean isValid9Format(char c, int position)
   {
     switch (position) {
-      case 0: // day tens
-        return c >= '0' && c <= '3';
+      case 0: // day tens, or a one digit day
+        return c >= '0' && c <= '9';
 
       case 1: // day units, or the month after a one digit day
         char tens = enteredChar(0);
@@ -99,7 +99,7 @@ public class DateDocument extends RmaDocument
         }
         if (!Character.isDigit(c))
           return false;
-        return (tens != '0' || c != '0') && (tens != '3' || c <= '1');
+        return tens <= '3' && (tens != '0' || c != '0') && (tens != '3' || c <= '1');
 
       case 2:
       case 3:

@@ -90,7 +90,7 @@ public class DateTimeDocument extends DateDocument
         if ( !Character.isDigit(c)) return false;
         if ( c == '0' || c == '1' || c == '2' ||
             c == '3' || c == '4' ||
-            c == '5' || c == '6' )
+            c == '5' || c == 6 )
           return true;
         return false;
 
