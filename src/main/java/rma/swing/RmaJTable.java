@@ -428,6 +428,8 @@ public class RmaJTable extends JTable implements FormManagementListener
         field.setFowardModifiedEvents(false);
         getColumnModel().getColumn(column).setCellEditor(new RmaCellEditor(field));
         setHorizontalAlignment(JLabel.RIGHT, column);
+        if (getModel() instanceof RmaTableModel)
+            ((RmaTableModel)getModel()).setColumnClass(convertColumnIndexToModel(column), Integer.class);
         return field;
     }
 

@@ -76,7 +76,8 @@ public class SerializerEditDlg extends RmaJDialog
 
 		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		addWindowListener(new SymWindow(this));
-		setSize(700, 450);
+		pack();
+		setSize(Math.max(700, getWidth()), 450);
 		setLocation();
 	}
 

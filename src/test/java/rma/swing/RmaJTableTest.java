@@ -179,6 +179,19 @@ public class RmaJTableTest
         assertEquals("a first", table.getValueAt(0, 0));
     }
 
+    @Test
+    public void integerColumnSortsByValue()
+    {
+        RmaJTable table = grid("A", "B", "C");
+        table.setIntegerCellEditor(2);
+        table.setAutoCreateRowSorter(true);
+        table.setValueAt(12, 0, 2);
+        table.setValueAt(3, 1, 2);
+        table.setValueAt(7, 2, 2);
+        table.getRowSorter().toggleSortOrder(2);
+        assertEquals(Arrays.asList(3, 7, 12), Arrays.asList(table.getValueAt(0, 2), table.getValueAt(1, 2), table.getValueAt(2, 2)));
+    }
+
     @Test(timeout = 20000)
     public void ctrlFFindsTheTextOfTheFindDialog() throws Exception
     {

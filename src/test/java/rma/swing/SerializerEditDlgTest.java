@@ -34,7 +34,8 @@ public class SerializerEditDlgTest
             dlg = new SerializerEditDlg(null, "Edit Distribution", false);
             area = SerializerEditDlg.getTextArea(dlg);
             area.setText(TEXT);
-            dlg.pack();
+            dlg.addNotify();
+            dlg.validate();
         });
     }
 
@@ -87,6 +88,8 @@ public class SerializerEditDlgTest
         String text = area.getText();
         int limitsBrace = text.indexOf("limits {") + 7;
         SwingUtilities.invokeAndWait(() -> area.setCaretPosition(limitsBrace));
+        AbstractButton brace = RmaJTableTest.find(dlg.getContentPane(), AbstractButton.class, "Match Brace");
+        assertTrue(new Rectangle(brace.getParent().getSize()).contains(brace.getBounds()));
         click("Match Brace");
         assertEquals(text.indexOf("  }") + 2, area.getCaretPosition());
         click("Match Brace");

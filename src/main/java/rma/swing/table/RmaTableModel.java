@@ -32,4 +32,14 @@ public class RmaTableModel extends DefaultTableModel implements RmaTableModelInt
       }
       return Object.class;
    }
+
+   /**
+    * Sets the class of the column's values, by which a row sorter orders them.
+    */
+   public void setColumnClass(int column, Class columnClass) {
+      if (_columnClasses == null || column >= _columnClasses.length) {
+         _columnClasses = java.util.Arrays.copyOf(_columnClasses == null ? new Class[0] : _columnClasses, column + 1);
+      }
+      _columnClasses[column] = columnClass;
+   }
 }

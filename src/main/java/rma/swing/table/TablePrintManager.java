@@ -135,7 +135,7 @@ public class TablePrintManager implements Pageable, Printable
         _scale = 1;
         if (_properties.shrinkToFit && cm.getTotalColumnWidth() > width)
             _scale = width / cm.getTotalColumnWidth();
-        width /= _scale;
+        width = _scale < 1 ? cm.getTotalColumnWidth() : width;
         double height = (_pageFormat.getImageableHeight() - 2 * getTextHeight()) / _scale - getHeaderHeight();
         List<int[]> columns = new ArrayList<int[]>();
         int c = 0;

@@ -102,9 +102,9 @@ public class TablePrintManagerTest
     public void wideTableTakesPagesOfColumnsUnlessShrunkToFit() throws Exception
     {
         RmaJTable table = table(40, "A", "B", "C", "D");
-        table.setColumnWidths(new int[] {200, 200, 200, 200});
+        table.setColumnWidths(new int[] {200, 200, 200, 332});
         TablePrintManager manager = new TablePrintManager(table);
-        assertEquals(4, manager.getNumberOfPages());
+        assertEquals(6, manager.getNumberOfPages());
         manager.getPrintProperties().shrinkToFit = true;
         assertEquals(1, manager.getNumberOfPages());
         assertTrue(printToFile(manager).get(0).contains("ABCDG0F0"));
