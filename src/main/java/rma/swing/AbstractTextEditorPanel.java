@@ -4,6 +4,8 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.print.PageFormat;
@@ -34,9 +36,21 @@ public class AbstractTextEditorPanel extends JPanel
 		super(new BorderLayout());
 		_textComponent = new JTextArea();
 		_textComponent.getDocument().addUndoableEditListener(new AbstractTextEditorPanelClosure(this));
-		_textComponent.registerKeyboardAction(e -> undo(), KeyStroke.getKeyStroke(KeyEvent.VK_Z,
+		_textComponent.registerKeyboardAction(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				undo();
+			}
+		}, KeyStroke.getKeyStroke(KeyEvent.VK_Z,
 				InputEvent.CTRL_DOWN_MASK), JComponent.WHEN_FOCUSED);
-		_textComponent.registerKeyboardAction(e -> redo(), KeyStroke.getKeyStroke(KeyEvent.VK_Y,
+		_textComponent.registerKeyboardAction(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				redo();
+			}
+		}, KeyStroke.getKeyStroke(KeyEvent.VK_Y,
 				InputEvent.CTRL_DOWN_MASK), JComponent.WHEN_FOCUSED);
 		add(new JScrollPane(_textComponent), BorderLayout.CENTER);
 	}

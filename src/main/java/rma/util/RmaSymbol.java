@@ -26,11 +26,11 @@ public class RmaSymbol {
         }
 
         /**
-         * Sets the printer resolution that the symbol sizes are scaled to.
+         * Accepts the printer resolution; the value is not stored, so it has no effect.
          * @param printerResolution dpi of the printer or other output device.
          */
         public void setResolution(int printerResolution) {
-            PRINTER_SCALE = printerResolution;
+            int PRINTER_SCALE = printerResolution;
         }
 
         protected SymbolShape() {

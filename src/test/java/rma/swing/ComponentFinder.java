@@ -5,6 +5,8 @@ import java.awt.Container;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.AbstractButton;
+
 /**
  * For tests: finds the components of a type in a window or panel.
  */
@@ -20,5 +22,14 @@ public class ComponentFinder
             for (Component child : ((Container)c).getComponents())
                 found.addAll(all(child, type));
         return found;
+    }
+
+    /** The first component of the type under c; a button only with the text, unless the text is null. */
+    public static <T> T first(Component c, Class<T> type, String text)
+    {
+        for (T found : all(c, type))
+            if (text == null || text.equals(((AbstractButton)found).getText()))
+                return found;
+        return null;
     }
 }

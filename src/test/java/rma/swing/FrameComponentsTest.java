@@ -1,7 +1,7 @@
 package rma.swing;
 
 import static org.junit.Assert.*;
-import static rma.swing.RmaJFrameTest.find;
+import static rma.swing.ComponentFinder.first;
 
 import java.awt.Component;
 import java.awt.Font;
@@ -93,7 +93,7 @@ public class FrameComponentsTest
         field.setEditable(false);
         DialogCloser.whenShown("Enter Description", d ->
         {
-            seen.add(find(d.getContentPane(), RmaJTextArea.class).isEditable());
+            seen.add(first(d.getContentPane(), RmaJTextArea.class, null).isEditable());
             ((TextEditDlg)d).ok();
         });
         SwingUtilities.invokeAndWait(() -> ellipses.doClick());
@@ -108,8 +108,7 @@ public class FrameComponentsTest
         show(button);
         DialogCloser.whenShown("Font Chooser", d ->
         {
-            List<RmaJList> lists = new ArrayList<RmaJList>();
-            collectLists(d.getContentPane(), lists);
+            List<RmaJList> lists = ComponentFinder.all(d.getContentPane(), RmaJList.class);
             lists.get(0).setSelectedValue("Serif", false);
             lists.get(1).setSelectedIndex(Font.BOLD);
             lists.get(2).setSelectedValue(18, false);
@@ -131,23 +130,12 @@ public class FrameComponentsTest
         assertEquals(new Font("Monospaced", Font.ITALIC, 14), button.getFont());
     }
 
-    private static void collectLists(java.awt.Container container, List<RmaJList> lists)
-    {
-        for (Component c : container.getComponents())
-        {
-            if (c instanceof RmaJList)
-                lists.add((RmaJList)c);
-            else if (c instanceof java.awt.Container)
-                collectLists((java.awt.Container)c, lists);
-        }
-    }
-
     @Test
     public void checkBoxEditPanelIgnoresTheMouseAndFiresEdit() throws Exception
     {
         JCheckBoxEditPanel panel = new JCheckBoxEditPanel("Use rating curve");
         show(panel);
-        RmaJCheckBox checkBox = find(panel, RmaJCheckBox.class);
+        RmaJCheckBox checkBox = first(panel, RmaJCheckBox.class, null);
         assertTrue(checkBox.getUI() instanceof BasicUnselectableJCheckBoxUI);
         click(checkBox, 1);
         assertFalse(panel.isSelected());

@@ -41,7 +41,7 @@ public class PrintPreviewTest
         {
             public void run()
             {
-                RmaJTableTest.find(preview.getContentPane(), JButton.class, button).doClick();
+                ComponentFinder.first(preview.getContentPane(), JButton.class, button).doClick();
             }
         });
     }
@@ -81,10 +81,10 @@ public class PrintPreviewTest
             assertEquals("Page 1 of 2", p._pageLabel.getText());
             assertFalse(p._previous.isEnabled());
             DialogCloser.whenShown("Table Title", d -> {
-                JTextArea area = RmaJTableTest.find(d.getContentPane(), JTextArea.class, null);
+                JTextArea area = ComponentFinder.first(d.getContentPane(), JTextArea.class, null);
                 assertEquals("Gage Flows", area.getText());
                 area.setText("Gage Flows\nJanuary");
-                RmaJTableTest.find(d.getContentPane(), JButton.class, "OK").doClick();
+                ComponentFinder.first(d.getContentPane(), JButton.class, "OK").doClick();
             });
             click(p, "Title...");
             waitFor(() -> "Page 1 of 3".equals(p._pageLabel.getText()));

@@ -1,9 +1,8 @@
 package rma.swing;
 
 import static org.junit.Assert.*;
-import static rma.swing.RmaJFrameTest.find;
+import static rma.swing.ComponentFinder.first;
 
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
@@ -43,20 +42,6 @@ public class RmaJDateFieldTest
         for (KeyListener l : field.getKeyListeners())
             l.keyPressed(e);
         return field.getText();
-    }
-
-    /** The button with the text in the container. */
-    static AbstractButton button(Container container, String text)
-    {
-        for (java.awt.Component c : container.getComponents())
-        {
-            if (c instanceof AbstractButton && text.equals(((AbstractButton)c).getText()))
-                return (AbstractButton)c;
-            AbstractButton found = c instanceof Container ? button((Container)c, text) : null;
-            if (found != null)
-                return found;
-        }
-        return null;
     }
 
     @Test
@@ -123,14 +108,14 @@ public class RmaJDateFieldTest
         JFrame frame = new JFrame();
         frame.getContentPane().add(field);
         frame.pack();
-        final JButton ellipses = find(field, JButton.class);
+        final JButton ellipses = first(field, JButton.class, null);
         assertEquals("...", ellipses.getText());
         final StringBuilder seen = new StringBuilder();
 
         DialogCloser.whenShown("", d ->
         {
-            seen.append(find(d.getContentPane(), RmaJ24HourTimeField.class).getText());
-            button(d.getContentPane(), "20").doClick();
+            seen.append(first(d.getContentPane(), RmaJ24HourTimeField.class, null).getText());
+            first(d.getContentPane(), AbstractButton.class, "20").doClick();
             ((RmaJDialog)d).cancel();
         });
         SwingUtilities.invokeAndWait(() -> ellipses.doClick());
@@ -140,8 +125,8 @@ public class RmaJDateFieldTest
 
         DialogCloser.whenShown("", d ->
         {
-            button(d.getContentPane(), "15").doClick();
-            find(d.getContentPane(), RmaJ24HourTimeField.class).setText("0930");
+            first(d.getContentPane(), AbstractButton.class, "15").doClick();
+            first(d.getContentPane(), RmaJ24HourTimeField.class, null).setText("0930");
             ((RmaJDialog)d).ok();
         });
         SwingUtilities.invokeAndWait(() -> ellipses.doClick());
@@ -157,8 +142,8 @@ public class RmaJDateFieldTest
         field.setText("31Dec2010");
         DialogCloser.whenShown("", d ->
         {
-            button(d.getContentPane(), ">").doClick();
-            button(d.getContentPane(), "15").doClick();
+            first(d.getContentPane(), AbstractButton.class, ">").doClick();
+            first(d.getContentPane(), AbstractButton.class, "15").doClick();
             ((RmaJDialog)d).ok();
         });
         SwingUtilities.invokeAndWait(() -> field.displayChooserDialog());
@@ -173,9 +158,9 @@ public class RmaJDateFieldTest
         dialog.setTimeVisible(true);
         DialogCloser.whenShown("", d ->
         {
-            button(d.getContentPane(), "<").doClick();
-            button(d.getContentPane(), "30").doClick();
-            find(d.getContentPane(), RmaJ24HourTimeField.class).setText("0715");
+            first(d.getContentPane(), AbstractButton.class, "<").doClick();
+            first(d.getContentPane(), AbstractButton.class, "30").doClick();
+            first(d.getContentPane(), RmaJ24HourTimeField.class, null).setText("0715");
             ((RmaJDialog)d).ok();
         });
         dialog.setVisible(true);

@@ -3,8 +3,6 @@ package rma.swing;
 import static org.junit.Assert.*;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -41,19 +39,6 @@ public class RmaJFrameTest
     List<Integer> pressed = new ArrayList<Integer>();
 
     /** @return the first component of the class inside the container, at any depth. */
-    static <T> T find(Container container, Class<T> cls)
-    {
-        for (Component c : container.getComponents())
-        {
-            if (cls.isInstance(c))
-                return cls.cast(c);
-            T found = c instanceof Container ? find((Container)c, cls) : null;
-            if (found != null)
-                return found;
-        }
-        return null;
-    }
-
     @Before
     public void createFrame()
     {
@@ -121,7 +106,7 @@ public class RmaJFrameTest
 
     private void answerCloseQuestion(final int answer)
     {
-        DialogCloser.whenShown("Gage Editor", d -> find(d.getContentPane(), JOptionPane.class).setValue(answer));
+        DialogCloser.whenShown("Gage Editor", d -> ComponentFinder.first(d.getContentPane(), JOptionPane.class, null).setValue(answer));
     }
 
     private void close() throws Exception
@@ -169,7 +154,7 @@ public class RmaJFrameTest
             final List<String> listed = new ArrayList<String>();
             DialogCloser.whenShown("Frames", d ->
             {
-                JList list = find(d.getContentPane(), JList.class);
+                JList list = ComponentFinder.first(d.getContentPane(), JList.class, null);
                 for (int i = 0; i < list.getModel().getSize(); i++)
                     listed.add(list.getModel().getElementAt(i).toString());
             });

@@ -2,8 +2,6 @@ package rma.swing;
 
 import static org.junit.Assert.*;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -55,22 +53,6 @@ public class RmaJTableTest
         return ((JLabel)r.getTableCellRendererComponent(table, value, false, false, -1, column)).getText();
     }
 
-    static <T extends Component> T find(Container c, Class<T> type, String text)
-    {
-        for (Component child : c.getComponents())
-        {
-            if (type.isInstance(child) && (text == null || text.equals(((AbstractButton)child).getText())))
-                return type.cast(child);
-            if (child instanceof Container)
-            {
-                T found = find((Container)child, type, text);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
-    }
-
     @Test(timeout = 20000)
     public void exampleHasTwoLineHeadersTenRowsAndIndexRowHeader() throws Exception
     {
@@ -79,7 +61,7 @@ public class RmaJTableTest
             public void run()
             {
                 RmaJTableExample example = new RmaJTableExample();
-                RmaJTable table = find(example.getContentPane(), RmaJTable.class, null);
+                RmaJTable table = ComponentFinder.first(example.getContentPane(), RmaJTable.class, null);
                 assertEquals(10, table.getRowCount());
                 assertEquals("<html><center>First<br>Name</center></html>", headerText(table, 0));
                 JTable rowHeader = (JTable)table.getScrollPane().getRowHeader().getView();
@@ -199,9 +181,9 @@ public class RmaJTableTest
         final javax.swing.JFrame frame = new javax.swing.JFrame();
         frame.getContentPane().add(table.getScrollPane());
         DialogCloser.whenShown("Find", d -> {
-            find(d.getContentPane(), JTextField.class, null).setText("R2B");
-            find(d.getContentPane(), JCheckBox.class, "Match case").setSelected(false);
-            find(d.getContentPane(), AbstractButton.class, "Find").doClick();
+            ComponentFinder.first(d.getContentPane(), JTextField.class, null).setText("R2B");
+            ComponentFinder.first(d.getContentPane(), JCheckBox.class, "Match case").setSelected(false);
+            ComponentFinder.first(d.getContentPane(), AbstractButton.class, "Find").doClick();
         });
         SwingUtilities.invokeAndWait(new Runnable()
         {

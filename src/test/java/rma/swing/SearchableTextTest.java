@@ -24,11 +24,11 @@ public class SearchableTextTest
     private static void answerFindDialog(String text, boolean matchCase, boolean wrap, String direction)
     {
         DialogCloser.whenShown("Find", d -> {
-            RmaJTableTest.find(d.getContentPane(), JTextField.class, null).setText(text);
-            RmaJTableTest.find(d.getContentPane(), JCheckBox.class, "Match case").setSelected(matchCase);
-            RmaJTableTest.find(d.getContentPane(), JCheckBox.class, "Wrap around").setSelected(wrap);
-            RmaJTableTest.find(d.getContentPane(), AbstractButton.class, direction).setSelected(true);
-            RmaJTableTest.find(d.getContentPane(), AbstractButton.class, "Find").doClick();
+            ComponentFinder.first(d.getContentPane(), JTextField.class, null).setText(text);
+            ComponentFinder.first(d.getContentPane(), JCheckBox.class, "Match case").setSelected(matchCase);
+            ComponentFinder.first(d.getContentPane(), JCheckBox.class, "Wrap around").setSelected(wrap);
+            ComponentFinder.first(d.getContentPane(), AbstractButton.class, direction).setSelected(true);
+            ComponentFinder.first(d.getContentPane(), AbstractButton.class, "Find").doClick();
         });
     }
 

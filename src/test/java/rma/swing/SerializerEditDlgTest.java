@@ -68,7 +68,7 @@ public class SerializerEditDlgTest
 
     private void click(String button) throws Exception
     {
-        SwingUtilities.invokeAndWait(() -> RmaJTableTest.find(dlg.getContentPane(), AbstractButton.class, button).doClick());
+        SwingUtilities.invokeAndWait(() -> ComponentFinder.first(dlg.getContentPane(), AbstractButton.class, button).doClick());
     }
 
     @Test(timeout = 30000)
@@ -88,7 +88,7 @@ public class SerializerEditDlgTest
         String text = area.getText();
         int limitsBrace = text.indexOf("limits {") + 7;
         SwingUtilities.invokeAndWait(() -> area.setCaretPosition(limitsBrace));
-        AbstractButton brace = RmaJTableTest.find(dlg.getContentPane(), AbstractButton.class, "Match Brace");
+        AbstractButton brace = ComponentFinder.first(dlg.getContentPane(), AbstractButton.class, "Match Brace");
         assertTrue(new Rectangle(brace.getParent().getSize()).contains(brace.getBounds()));
         click("Match Brace");
         assertEquals(text.indexOf("  }") + 2, area.getCaretPosition());
@@ -99,14 +99,14 @@ public class SerializerEditDlgTest
         assertEquals(text.indexOf('{'), area.getCaretPosition());
 
         SwingUtilities.invokeAndWait(() -> {
-            RmaJTableTest.find(dlg.getContentPane(), JTextField.class, null).setText("MAX");
-            RmaJTableTest.find(dlg.getContentPane(), AbstractButton.class, "Backward").setSelected(true);
+            ComponentFinder.first(dlg.getContentPane(), JTextField.class, null).setText("MAX");
+            ComponentFinder.first(dlg.getContentPane(), AbstractButton.class, "Backward").setSelected(true);
         });
-        assertTrue(SearchableTextTest.run(() -> RmaJTableTest.find(dlg.getContentPane(), AbstractButton.class, "Find").doClick()));
+        assertTrue(SearchableTextTest.run(() -> ComponentFinder.first(dlg.getContentPane(), AbstractButton.class, "Find").doClick()));
         assertEquals(text.indexOf("max"), area.getSelectionStart());
         assertEquals("max", area.getSelectedText());
-        SwingUtilities.invokeAndWait(() -> RmaJTableTest.find(dlg.getContentPane(), JCheckBox.class, "Match case").setSelected(true));
-        assertFalse(SearchableTextTest.run(() -> RmaJTableTest.find(dlg.getContentPane(), AbstractButton.class, "Find").doClick()));
+        SwingUtilities.invokeAndWait(() -> ComponentFinder.first(dlg.getContentPane(), JCheckBox.class, "Match case").setSelected(true));
+        assertFalse(SearchableTextTest.run(() -> ComponentFinder.first(dlg.getContentPane(), AbstractButton.class, "Find").doClick()));
     }
 
     @Test(timeout = 30000)

@@ -3,8 +3,6 @@ package rma.util;
 import static org.junit.Assert.*;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +19,7 @@ import javax.swing.colorchooser.AbstractColorChooserPanel;
 import org.junit.Test;
 
 import rma.swing.AbstractJPanel;
+import rma.swing.ComponentFinder;
 import rma.swing.DialogCloser;
 import rma.swing.RmaJList;
 import rma.swing.colorchooser.DefaultHSBChooserPanel;
@@ -70,24 +69,12 @@ public class RMAUtilTest
         assertNull(RMAUtil.findButtonFromText(JRadioButton.class, "Lock", top));
     }
 
-    private static JColorChooser findChooser(Container c)
-    {
-        for (Component child : c.getComponents())
-        {
-            JColorChooser cc = child instanceof JColorChooser ? (JColorChooser)child
-                : child instanceof Container ? findChooser((Container)child) : null;
-            if (cc != null)
-                return cc;
-        }
-        return null;
-    }
-
     @Test(timeout = 20000)
     public void colorChooserReturnsTheColourPickedWithItsAlpha()
     {
         final List<Object> seen = new ArrayList<Object>();
         DialogCloser.whenShown("Line Color", (JDialog d) -> {
-            JColorChooser cc = findChooser(d.getContentPane());
+            JColorChooser cc = ComponentFinder.all(d.getContentPane(), JColorChooser.class).get(0);
             seen.add(cc.getColor());
             for (AbstractColorChooserPanel p : cc.getChooserPanels())
                 seen.add(p.getClass());

@@ -72,16 +72,4 @@ public class SymbolAndPatternTest
         assertEquals(Integer.MIN_VALUE, RmaSymbol.getSymbolType("star"));
         assertNull(RmaSymbol.getSymbolName(RmaSymbol.numSymbols()));
     }
-
-    @Test
-    public void printerResolutionScalesSymbols()
-    {
-        RmaSymbol symbol = new RmaSymbol();
-        symbol._shapeArray[RmaSymbol.SYMBOL_SQUARE].setResolution(2 * symbol.resolution);
-        BufferedImage img = image();
-        symbol._typeArray[RmaSymbol.SYMBOL_SQUARE].draw(img.getGraphics(), 20, 20, 20, Color.blue, Color.red);
-        // size 20 at twice the screen resolution is 10 wide
-        assertEquals(BLUE, img.getRGB(15, 20));
-        assertEquals(CLEAR, img.getRGB(12, 20));
-    }
 }

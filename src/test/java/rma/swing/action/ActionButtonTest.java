@@ -3,8 +3,6 @@ package rma.swing.action;
 import static org.junit.Assert.*;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
@@ -21,6 +19,8 @@ import javax.swing.JPopupMenu;
 
 import org.junit.After;
 import org.junit.Test;
+
+import rma.swing.ComponentFinder;
 
 public class ActionButtonTest
 {
@@ -44,19 +44,6 @@ public class ActionButtonTest
     private static void mouse(ActionButton b, int id, int x)
     {
         b.dispatchEvent(new MouseEvent(b, id, 0L, InputEvent.BUTTON1_DOWN_MASK, x, 5, 1, false, MouseEvent.BUTTON1));
-    }
-
-    private static JPopupMenu findPopup(Container c)
-    {
-        for (Component child : c.getComponents())
-        {
-            if (child instanceof JPopupMenu && child.isShowing())
-                return (JPopupMenu)child;
-            JPopupMenu p = child instanceof Container ? findPopup((Container)child) : null;
-            if (p != null)
-                return p;
-        }
-        return null;
     }
 
     private ActionButton show(Action action)
@@ -85,7 +72,8 @@ public class ActionButtonTest
         mouse(button, MouseEvent.MOUSE_RELEASED, arrowX);
         JPopupMenu popup = null;
         for (Window w : Window.getWindows())
-            popup = popup != null ? popup : findPopup(w);
+            for (JPopupMenu p : ComponentFinder.all(w, JPopupMenu.class))
+                popup = popup == null && p.isShowing() ? p : popup;
         assertNotNull(popup);
         assertEquals(ActionButton.DOWN, button.getPopupButtonState());
         assertEquals("Cut", ((JMenuItem)popup.getComponent(0)).getText());

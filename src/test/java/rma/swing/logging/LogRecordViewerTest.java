@@ -1,9 +1,10 @@
 package rma.swing.logging;
 
 import static org.junit.Assert.*;
+import static rma.swing.ComponentFinder.all;
+import static rma.swing.ComponentFinder.first;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -58,35 +59,6 @@ public class LogRecordViewerTest
         return rec;
     }
 
-    private static <T extends Component> List<T> find(Container parent, Class<T> type)
-    {
-        List<T> found = new ArrayList<T>();
-        for (Component c : parent.getComponents())
-        {
-            if (type.isInstance(c))
-            {
-                found.add(type.cast(c));
-            }
-            if (c instanceof Container)
-            {
-                found.addAll(find((Container) c, type));
-            }
-        }
-        return found;
-    }
-
-    private static AbstractButton button(Container parent, String text)
-    {
-        for (AbstractButton b : find(parent, AbstractButton.class))
-        {
-            if (text.equals(b.getText()))
-            {
-                return b;
-            }
-        }
-        throw new AssertionError("no button " + text);
-    }
-
     /** Answers the modal dialogs: the file chooser picks <b>file</b>, a message is noted and closed. */
     private void answerDialogs(final File file)
     {
@@ -133,7 +105,7 @@ public class LogRecordViewerTest
     {
         LogRecordDisplayPanel panel = new LogRecordDisplayPanel();
         panel.setVisible(true);
-        List<JTextArea> areas = find(panel, JTextArea.class);
+        List<JTextArea> areas = all(panel, JTextArea.class);
         JTextArea summary = areas.get(0);
         JTextArea detail = areas.get(1);
         assertEquals("No Errors", summary.getText());
@@ -145,40 +117,40 @@ public class LogRecordViewerTest
         assertEquals(2, panel.getCurrentRecordIndex());
         assertTrue(summary.getText().endsWith("\n\njava.lang.IllegalArgumentException: bad flow"));
 
-        button(panel, "<<").doClick(0);
+        first(panel, AbstractButton.class, "<<").doClick(0);
         assertEquals(0, panel.getCurrentRecordIndex());
-        assertFalse(button(panel, "<").isEnabled());
-        button(panel, ">").doClick(0);
+        assertFalse(first(panel, AbstractButton.class, "<").isEnabled());
+        first(panel, AbstractButton.class, ">").doClick(0);
         assertTrue(summary.getText().endsWith("\n\nstep failed"));
-        assertEquals("Record 2 of 3", find(panel, JLabel.class).get(0).getText());
+        assertEquals("Record 2 of 3", all(panel, JLabel.class).get(0).getText());
 
-        button(panel, "Show Details").doClick(0);
+        first(panel, AbstractButton.class, "Show Details").doClick(0);
         String details = detail.getText();
         assertTrue(details, details.contains("WARNING\nstep failed\n\nrma.Model.compute\n"));
         assertTrue(details.contains("java.lang.RuntimeException: step 12\n"));
         assertTrue(details.contains("java.lang.IllegalStateException: pool low\n"));
         assertTrue(details.contains("\tat rma.swing.logging.LogRecordViewerTest.panelBrowsesShowsAndClearsRecords(LogRecordViewerTest.java:"));
-        button(panel, "Hide Details").doClick(0);
+        first(panel, AbstractButton.class, "Hide Details").doClick(0);
 
-        button(panel, ">>").doClick(0);
+        first(panel, AbstractButton.class, ">>").doClick(0);
         assertEquals(2, panel.getCurrentRecordIndex());
-        assertFalse(button(panel, ">").isEnabled());
-        button(panel, "<").doClick(0);
-        button(panel, "Clear").doClick(0);
+        assertFalse(first(panel, AbstractButton.class, ">").isEnabled());
+        first(panel, AbstractButton.class, "<").doClick(0);
+        first(panel, AbstractButton.class, "Clear").doClick(0);
         assertEquals(2, panel.getLogRecordList().size());
         assertNull(panel.getLogRecordList().get(1).getMessage());
 
-        button(panel, "Show Latest Record").doClick(0);
+        first(panel, AbstractButton.class, "Show Latest Record").doClick(0);
         panel.addLogRecord(record(Level.INFO, "kept behind", null));
         assertEquals(1, panel.getCurrentRecordIndex());
-        button(panel, "Show Latest Record").doClick(0);
+        first(panel, AbstractButton.class, "Show Latest Record").doClick(0);
         panel.addLogRecord(record(Level.INFO, "shown", null));
         assertEquals(3, panel.getCurrentRecordIndex());
 
-        button(panel, "Clear All").doClick(0);
+        first(panel, AbstractButton.class, "Clear All").doClick(0);
         assertTrue(panel.getLogRecordList().isEmpty());
         assertEquals("No Errors", summary.getText());
-        assertFalse(button(panel, "Clear").isEnabled());
+        assertFalse(first(panel, AbstractButton.class, "Clear").isEnabled());
     }
 
     @Test(timeout = 30000)

@@ -3,7 +3,6 @@ package rma.swing.table;
 import static org.junit.Assert.*;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -22,6 +21,7 @@ import org.junit.Test;
 
 import rma.swing.DialogCloser;
 import static rma.swing.ComponentFinder.all;
+import static rma.swing.ComponentFinder.first;
 import rma.swing.RmaJTextField;
 import rma.util.RMAIO;
 
@@ -37,14 +37,6 @@ public class TableRowFilterTest
         return table;
     }
 
-    private static AbstractButton button(Component c, String text)
-    {
-        for (AbstractButton b : all(c, AbstractButton.class))
-            if (text.equals(b.getText()))
-                return b;
-        return null;
-    }
-
     @Test(timeout = 20000)
     public void filterLinesAreAndedOverAnyOrOneMovedColumn() throws Exception
     {
@@ -58,19 +50,19 @@ public class TableRowFilterTest
             frame.pack();
             List<TableRowFilterPanel.FilterPanel> lines = all(panel, TableRowFilterPanel.FilterPanel.class);
             lines.get(0).setFilter("ANN", "Any Column");
-            button(panel, "Search").doClick();
+            first(panel, AbstractButton.class, "Search").doClick();
             assertEquals(3, table.getRowCount());
-            button(lines.get(0), "+").doClick();
+            first(lines.get(0), AbstractButton.class, "+").doClick();
             lines = all(panel, TableRowFilterPanel.FilterPanel.class);
             assertEquals(2, lines.size());
             lines.get(1).setFilter("an*", "Name");
-            button(panel, "Search").doClick();
+            first(panel, AbstractButton.class, "Search").doClick();
             assertEquals(2, table.getRowCount());
             assertEquals("Annabel", table.getValueAt(1, 2));
             assertEquals("ANN in Any Column\nan* in Name", panel.getFilter());
-            button(panel, "Clear").doClick();
+            first(panel, AbstractButton.class, "Clear").doClick();
             assertEquals(1, all(panel, TableRowFilterPanel.FilterPanel.class).size());
-            button(panel, "Search").doClick();
+            first(panel, AbstractButton.class, "Search").doClick();
             assertEquals(4, table.getRowCount());
             frame.dispose();
         });
@@ -99,7 +91,7 @@ public class TableRowFilterTest
             });
             DialogCloser.whenShown("Filter Name", d -> {
                 all(d, RmaJTextField.class).get(0).setText("ann");
-                button(d, "OK").doClick();
+                first(d, AbstractButton.class, "OK").doClick();
             });
             SwingUtilities.invokeAndWait(() -> buttons.get(0).doClick());
             SwingUtilities.invokeAndWait(() -> {

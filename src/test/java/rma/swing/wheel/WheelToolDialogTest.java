@@ -1,9 +1,8 @@
 package rma.swing.wheel;
 
 import static org.junit.Assert.*;
+import static rma.swing.ComponentFinder.first;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 
 import javax.swing.AbstractButton;
@@ -19,25 +18,6 @@ public class WheelToolDialogTest
     @Rule
     public TemporaryFolder home = new TemporaryFolder();
 
-    /** The first component of the class inside c, with the text when one is given. */
-    private static <T extends Component> T find(Container c, Class<T> type, String text)
-    {
-        for (Component child : c.getComponents())
-        {
-            if (type.isInstance(child)
-                && (text == null || text.equals(((AbstractButton)child).getText())))
-            {
-                return type.cast(child);
-            }
-            T found = child instanceof Container ? find((Container)child, type, text) : null;
-            if (found != null)
-            {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test(timeout = 20000)
     public void okWritesTheChoicesIntoConfigAndSavesThem()
     {
@@ -48,15 +28,15 @@ public class WheelToolDialogTest
         {
             Config conf = new Config();
             WheelToolDialog dialog = new WheelToolDialog(owner, conf);
-            find(dialog, JSlider.class, null).setValue(80);
-            find(dialog, AbstractButton.class, "Reverse scrolling direction").doClick();
-            find(dialog, AbstractButton.class, "Editor").doClick();
-            find(dialog, AbstractButton.class, "Add").doClick();
-            JTable table = find(dialog, JTable.class, null);
+            first(dialog, JSlider.class, null).setValue(80);
+            first(dialog, AbstractButton.class, "Reverse scrolling direction").doClick();
+            first(dialog, AbstractButton.class, "Editor").doClick();
+            first(dialog, AbstractButton.class, "Add").doClick();
+            JTable table = first(dialog, JTable.class, null);
             table.setValueAt(Boolean.TRUE, 3, 0);
             table.setValueAt(Boolean.TRUE, 3, 1);
             table.setValueAt(Config.Action.names[3], 3, 2);
-            find(dialog, AbstractButton.class, "OK").doClick();
+            first(dialog, AbstractButton.class, "OK").doClick();
 
             assertFalse(dialog.isDisplayable());
             assertEquals(80, conf.sensitivity);
