@@ -442,7 +442,8 @@ public class RmaListModel <E> extends AbstractListModel<E>
 			RMASort.quickSort ( delegate, _ascendingSort, 
 				new Compare() {
 					public int compare ( Object item1, Object item2, boolean bAscendingOrder ) {
-						return item1.toString().toUpperCase().compareTo ( item2.toString().toUpperCase() );
+						return ( bAscendingOrder ? 1 : -1 )
+							* item1.toString().toUpperCase().compareTo ( item2.toString().toUpperCase() );
 					}
 			});			
 		}
@@ -529,8 +530,9 @@ public class RmaListModel <E> extends AbstractListModel<E>
 			for ( i = 0; i < delegate.size(); i++ ) {
 				// Returns a negative integer, zero, or a positive integer if 
 				//		this object is less than, equal to, or greater than 
-				//		the specified object.
-				if ( compare ( object, delegate.get(i) ) < 0 ) {
+				//		the specified object, the other way round if descending.
+				if ( ( _ascendingSort ? compare ( object, delegate.get(i) )
+						: compare ( delegate.get(i), object ) ) < 0 ) {
 					delegate.add( i, object );
 					inserted = true;
 					break;
@@ -583,10 +585,6 @@ public class RmaListModel <E> extends AbstractListModel<E>
 		if ( ( obj == null ) || ( obj.length < 1 )) {
 			return;
 		}
-		// Firing intervalRemoved for entire range, size of the list might
-		//		be smaller than the range passed in.
-		int lowIndex = indexOf(obj[0]);
-		int highIndex = indexOf(obj[obj.length-1]);
 		int index = -1;
 		for (int i = 0; i < obj.length; i++) {
 			if ( obj[i] != null ) {
@@ -594,17 +592,14 @@ public class RmaListModel <E> extends AbstractListModel<E>
 				if ( index >= 0 ) {
 					// Remove the element from the list.
 					delegate.remove(obj[i]);
-					// Retain the lower array index and higher array index.
-					lowIndex = Math.min ( lowIndex, index);
-					highIndex = Math.max ( highIndex, index);
+					// Fire the interval removed on its index at the time.
+					fireIntervalRemoved(this, index, index);
 					if ( _selectedObject == obj[i]) {
 						_selectedObject = null;
 					}
 				}
 			}
 		}
-		// Fire the interval removed on this range.
-		fireIntervalRemoved(this, lowIndex, highIndex);		
 	}
 
 	/**

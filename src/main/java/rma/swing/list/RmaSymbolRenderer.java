@@ -178,7 +178,7 @@ public class RmaSymbolRenderer extends JLabel implements ListCellRenderer {
 			// Retain the existing color from the graphics we got passed in.
 	    	Color save = g.getColor();
 	    	Graphics2D g2d = (Graphics2D)g;
-			RmaSymbol.draw( g, _iconWidth/2, _iconHeight/2, _symbolType, _backgroundColor, _foregroundColor, _size );
+			RmaSymbol.draw( g, x + _iconWidth/2, y + _iconHeight/2, _symbolType, _backgroundColor, _foregroundColor, _size );
 			g2d.setColor(save);
         }
         

@@ -57,6 +57,31 @@ public class RmaListModelTest
         model.setAscendingSort(false);
         model.sort();
         assertEquals("[b, a, C]", model.getVector().toString());
+        model.setCaseInsensitiveSort(true);
+        model.sort();
+        assertEquals("[C, b, a]", model.getVector().toString());
+    }
+
+    @Test
+    public void descendingModelInsertsInOrderAndRemovalsFireTheirRows()
+    {
+        RmaListModel<Object> model = new RmaListModel<Object>(true);
+        model.setAscendingSort(false);
+        model.addElement("b");
+        model.addElement("a");
+        model.addElement("c");
+        assertEquals("[c, b, a]", model.getVector().toString());
+
+        final List<String> removed = new ArrayList<String>();
+        model.addListDataListener(new javax.swing.event.ListDataListener()
+        {
+            public void intervalAdded(javax.swing.event.ListDataEvent e) { }
+            public void intervalRemoved(javax.swing.event.ListDataEvent e) { removed.add(e.getIndex0() + "-" + e.getIndex1()); }
+            public void contentsChanged(javax.swing.event.ListDataEvent e) { }
+        });
+        model.removeElements(new Object[] { "x", "c", "a" });
+        assertEquals("[b]", model.getVector().toString());
+        assertEquals("[0-0, 1-1]", removed.toString());
     }
 
     @Test
