@@ -47,14 +47,16 @@ public class RmaColorRenderer extends JLabel implements
                                                   boolean isSelected,
                                                   boolean cellHasFocus) {
 
-        Object [] colorPair = (Object [])value;
+        if (value instanceof Object[]) {
+            Object [] colorPair = (Object [])value;
         
-        icon.setColor((Color)colorPair[0]);
+            icon.setColor((Color)colorPair[0]);
         
-        if (renderColorName) {
-            setText((String)colorPair[1]);
-        } else {
-            setText("");
+            if (renderColorName) {
+                setText((String)colorPair[1]);
+            } else {
+                setText("");
+            }
         }
         
         if (isSelected) {

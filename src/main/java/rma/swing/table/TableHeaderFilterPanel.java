@@ -39,6 +39,7 @@ public class TableHeaderFilterPanel extends JPanel {
     private String _title;
     private ImageIcon _defaultImg;
     private ImageIcon _searchImg;
+    private RowSorterListener _sorterListener;
 
     public TableHeaderFilterPanel(JTable table, String title) {
         super(new GridBagLayout());
@@ -140,8 +141,10 @@ public class TableHeaderFilterPanel extends JPanel {
          * Add a listener for row sorter events. Once they have changed,
          * we give feedback to the user by changing the filter button
          * icon image and tool tip to show a table filter has been set.
+         * The listener is added once, on the first click.
          */
-        ((TableRowSorter<?>) _table.getRowSorter()).addRowSorterListener(new RowSorterListener() {
+        if (_sorterListener == null)
+            ((TableRowSorter<?>) _table.getRowSorter()).addRowSorterListener(_sorterListener = new RowSorterListener() {
             @Override
             public void sorterChanged(RowSorterEvent e) {
                 if (_table.getRowSorter() != null && ((TableRowSorter<?>) _table.getRowSorter()).getRowFilter() != null) {

@@ -40,6 +40,7 @@ public class TablePrintProperties
     public String dateFormat = "";
     public String pageNumFormat = "";
     public String titleFormat = "";
+    public boolean repeatTitle = false;
     public boolean printRowNumbers = false;
     
     public Font headerFont = null;
@@ -97,6 +98,7 @@ public class TablePrintProperties
         target.dateFormat = this.dateFormat;
         target.pageNumFormat = this.pageNumFormat;
         target.titleFormat = this.titleFormat;
+        target.repeatTitle = this.repeatTitle;
         target.repeatHeader = this.repeatHeader;
         target.repeatFooter = this.repeatFooter;
 

@@ -199,7 +199,7 @@ public class TableRowFilterPanel extends JPanel
 		FilterPanel newFp = new FilterPanel(true);
 		GridBagConstraints gbc = new GridBagConstraints();
 		gbc.gridx = 0;
-		gbc.gridy = _filterPanelsPanel.getComponentCount() - 1;
+		gbc.gridy = GridBagConstraints.RELATIVE;
 		gbc.weightx = 0;
 		gbc.weighty = 0;
 		gbc.anchor = GridBagConstraints.NORTHWEST;
@@ -253,7 +253,7 @@ public class TableRowFilterPanel extends JPanel
 				int searchColumn = fp.getSearchColumn();
 				if(searchText.length() > 0)
 				{
-					if(ii > 0)
+					if(buf.length() > 0)
 						buf.append("\n");
 					buf.append(searchText);
 					buf.append(" in ");

@@ -82,6 +82,7 @@ public class TitlePageSetupPanel extends DefaultJPanel
 		
 		if(!m_properties.titleFormat.equals(""))
 			m_titleArea.setText(m_properties.titleFormat);
+		m_repeateTitle.setSelected(m_properties.repeatTitle);
 	}
 	
 	@Override
@@ -91,7 +92,7 @@ public class TitlePageSetupPanel extends DefaultJPanel
 			return true;
 		
 		m_properties.titleFormat = m_titleArea.getText();
-		m_properties.printRowNumbers = m_repeateTitle.isSelected();
+		m_properties.repeatTitle = m_repeateTitle.isSelected();
 		return true;
 	}
 

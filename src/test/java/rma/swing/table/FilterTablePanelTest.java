@@ -14,6 +14,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
@@ -72,6 +73,8 @@ public class FilterTablePanelTest
         label.setSize(60, 20);
         label.paint(image.getGraphics());
         assertEquals(Color.blue.getRGB(), image.getRGB(10, 10));
+        // a combo box with nothing selected renders null
+        assertSame(color, color.getListCellRendererComponent(new JList<Object>(), null, -1, false, false));
 
         RmaImageRenderer icon = new RmaImageRenderer();
         label = render(icon, table, new TextColorIcon(null, "warn", Color.orange));

@@ -122,11 +122,15 @@ public class TablePrintManagerTest
         panel.fillPanel();
         assertEquals("Window Title", area.getText());
         props.titleFormat = "Flows";
+        props.repeatTitle = true;
         panel.fillPanel();
         assertEquals("Flows", area.getText());
+        assertTrue(panel.m_repeateTitle.isSelected());
         area.setText("Flows\nJanuary");
+        panel.m_repeateTitle.setSelected(false);
         assertTrue(panel.savePanel());
         assertEquals("Flows\nJanuary", props.titleFormat);
+        assertFalse(props.repeatTitle);
         assertEquals("yyyy", props.dateFormat);
     }
 

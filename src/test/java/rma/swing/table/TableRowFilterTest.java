@@ -60,6 +60,12 @@ public class TableRowFilterTest
             assertEquals(2, table.getRowCount());
             assertEquals("Annabel", table.getValueAt(1, 2));
             assertEquals("ANN in Any Column\nan* in Name", panel.getFilter());
+            // a line added after the first added one is removed goes below the others
+            first(lines.get(0), AbstractButton.class, "+").doClick();
+            first(lines.get(1), AbstractButton.class, "-").doClick();
+            first(lines.get(0), AbstractButton.class, "+").doClick();
+            lines = all(panel, TableRowFilterPanel.FilterPanel.class);
+            assertTrue(lines.get(2).getY() > lines.get(1).getY());
             first(panel, AbstractButton.class, "Clear").doClick();
             assertEquals(1, all(panel, TableRowFilterPanel.FilterPanel.class).size());
             first(panel, AbstractButton.class, "Search").doClick();
