@@ -93,8 +93,10 @@ public class DecimalNumberDocument extends RmaDocument
     numStr = Double.toString(dble);
     if ( numStr.endsWith(".0") )
       numStr = numStr.substring(0, numStr.indexOf(".0"));
-    // Values shorter than the minimum are still being typed, so only check the range otherwise
-    if ( (numStr.length() >= _lengthOfMin || ".".equals(str)) && (dble > _max || dble < _min) ) {
+    // Values shorter than the minimum are still being typed, so only check the range otherwise;
+    // a positive value above the maximum only grows as it is typed, so it is refused at once
+    if ( ((numStr.length() >= _lengthOfMin || ".".equals(str)) && (dble > _max || dble < _min))
+         || (dble > 0 && dble > _max) ) {
       System.out.println(""+dble+" > " +_max+" or < "+_min);
       return;
     }

@@ -82,6 +82,7 @@ public class FixedLengthDocument extends PlainDocument {
                    int maxLength = _length+1 - len;
                    if(maxLength <= 0) {
                           _toolkit.beep();
+                          return;
                    }
                    super.insertString(offset, new String(str.substring(0, maxLength)), a);
           }

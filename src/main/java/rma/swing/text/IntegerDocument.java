@@ -81,8 +81,8 @@ public class IntegerDocument extends PlainDocument
           String tmp = str;
 
           if(str == null || str.equals("") ) {
-            // A null or empty insert is treated as zero.
-            str = "0";
+            // A null or empty insert inserts nothing.
+            return;
           }
 
           if ( str.length() < 1 )
@@ -127,6 +127,7 @@ public class IntegerDocument extends PlainDocument
                   int maxLength = _length+1 - len;
                   if(maxLength <= 0) {
                            _toolkit.beep();
+                           return;
                   }
                   super.insertString(offs, new String(str.substring(0, maxLength)), a);
           }

@@ -106,6 +106,7 @@ public class LongDocument extends PlainDocument {
                 int maxLen = _length + 1 - length;
                 if (maxLen <= 0) {
                     _toolkit.beep();
+                    return;
                 }
                 super.insertString(offset, new String(string.substring(0, maxLen)), attrSet);
                 return;

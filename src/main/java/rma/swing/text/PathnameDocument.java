@@ -85,7 +85,7 @@ public class PathnameDocument extends RmaDocument {
             if ((position > 0) && (length == 0)) {
                 currentContent = getCurrentInsertString();
             }
-            if (! (currentContent.startsWith("\\"))) {
+            if (position < 2 || ! (currentContent.startsWith("\\"))) {
                 return false;
             }
             String prevPrevChars = currentContent.substring(position - 2, position);

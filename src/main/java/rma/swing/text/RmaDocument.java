@@ -76,6 +76,7 @@ public class RmaDocument extends PlainDocument {
             int maxLen = _length + 1 - length;
             if (maxLen <= 0) {
                 _toolkit.beep();
+                return;
             }
             super.insertString(offset, new String(text.substring(0, maxLen)), attrSet);
             return;

@@ -41,6 +41,10 @@ public class DocumentsTest
         PathnameDocument hash = new PathnameDocument();
         hash.addAllowableChar('#', -1);
         assertEquals("a#b", type(hash, "a#b"));
+        PathnameDocument windows = new PathnameDocument();
+        windows.addAllowableChar('\\', 0);
+        windows.setAllowWindowsPath(true);
+        assertEquals("\\C$", type(windows, "\\$C$"));
         assertEquals("A-B", type(new DssPathnamePartDocument(), "A/-\"B"));
         assertEquals("abc", type(new FixedLengthDocument(3), "abcd"));
 
@@ -58,6 +62,10 @@ public class DocumentsTest
         DecimalNumberDocument upTo10 = new DecimalNumberDocument();
         upTo10.setMax(10);
         assertEquals("1.5", type(upTo10, "125.5"));
+        DecimalNumberDocument longMin = new DecimalNumberDocument();
+        longMin.setMin(-1000.5);
+        longMin.setMax(10);
+        assertEquals("5", type(longMin, "50"));
 
         assertEquals("230", type(new MilitaryTimeDocument(), "2530"));
         assertEquals("2400", type(new MilitaryTimeDocument(), "24102400"));
