@@ -438,11 +438,11 @@ private void updateDisplay()
 				{
 					detail.append(stkTrace);
 				}
-				else
-				{
-					summary.append("An error occurred that did not have an associated message or exception.");
-					detail.append("An error occurred that did not have an associated message or exception.");						
-				}
+			}
+			if (thrownMessageStackList.isEmpty())
+			{
+				summary.append("An error occurred that did not have an associated message or exception.");
+				detail.append("An error occurred that did not have an associated message or exception.");						
 			}
 		}
 		String summaryTxt = summary.toString();

@@ -83,10 +83,13 @@ public class SaveRecordsToFileAction extends AbstractAction {
         FileWriter fileWriter = new FileWriter(file);
         BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
 
-        bufferedWriter.write(xmlString);
-        bufferedWriter.flush();
-        fileWriter.flush();
-        bufferedWriter.close();
-        fileWriter.close();
+        try {
+            bufferedWriter.write(xmlString);
+            bufferedWriter.flush();
+            fileWriter.flush();
+        } finally {
+            bufferedWriter.close();
+            fileWriter.close();
+        }
     }
 }

@@ -13,7 +13,7 @@ import java.util.logging.LogRecord;
 public class SummaryLogRecordFormatter extends Formatter {
 
     private static final DateFormat dateFormat = new SimpleDateFormat(
-            "dd/MM/yyyy hh:mm:ss.SSS");
+            "dd/MM/yyyy HH:mm:ss.SSS");
 
     @Override
     public String format(LogRecord record) {

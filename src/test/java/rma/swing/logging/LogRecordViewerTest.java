@@ -269,5 +269,8 @@ public class LogRecordViewerTest
         assertTrue(summary.matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d\\.\\d{3}\n\npool low"));
         assertTrue(formatter.format(record(Level.SEVERE, null, null))
             .endsWith("\n\nAn error occurred that did not have an associated message or exception."));
+        LogRecord afternoon = record(Level.INFO, "run ended", null);
+        afternoon.setMillis(new java.util.GregorianCalendar(2010, 11, 2, 15, 4, 5).getTimeInMillis());
+        assertTrue(formatter.format(afternoon).startsWith("02/12/2010 15:04:05.000"));
     }
 }

@@ -86,6 +86,12 @@ public class BasicDescFieldUI extends javax.swing.plaf.basic.BasicTextAreaUI {
 		descField.setLayout(createLayoutManager());
 	}
 
+	protected void uninstallListeners() {
+		super.uninstallListeners();
+		descField.removeMouseListener(clickListener);
+		descField.removeMouseMotionListener(motionListener);
+	}
+
 	protected LayoutManager createLayoutManager() {
 		return new DateFieldLayoutManager(this);
 	}
