@@ -140,6 +140,17 @@ public class ClipData implements Cloneable
         }
     }
     
+    /** Copy the clip values and probabilities of another ClipData **/
+    public void copyFrom(ClipData other)
+    {
+        minClip = other.minClip;
+        minVal = other.minVal;
+        minProb = other.minProb;
+        maxClip = other.maxClip;
+        maxVal = other.maxVal;
+        maxProb = other.maxProb;
+    }
+    
     /** Read Clip Data **/
     public void read(BufferedReader reader) 
     {

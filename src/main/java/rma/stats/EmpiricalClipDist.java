@@ -72,7 +72,8 @@ public class EmpiricalClipDist extends EmpiricalDist implements ClipDist
     public Object clone()
         {
         EmpiricalClipDist dist = (EmpiricalClipDist)super.clone();
-        dist.clipData = (ClipData)clipData.clone();
+        dist.clipData = dist.new EmpiricalClipData();
+        dist.clipData.copyFrom( clipData );
         return( dist );
         } /* end clone() */
 

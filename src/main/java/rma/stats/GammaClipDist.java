@@ -12,8 +12,9 @@ import rma.util.RMAIO;
 
 public class GammaClipDist extends GammaDist implements ClipDist {
     
-    private ClipData clipData =
-            new ClipData() {
+    private ClipData clipData = new GammaClipData();
+    
+    private class GammaClipData extends ClipData {
         public void setMinVal(double val) {
             super.setMinVal(val);
             super.setMinProb(GammaClipDist.super.getCDF(val));
@@ -30,7 +31,7 @@ public class GammaClipDist extends GammaDist implements ClipDist {
             super.setMaxProb(val);
             super.setMaxVal((new GammaDist(getShape(), getScale())).invCDF(val));
         }
-    };
+    }
     
     /** Default Constructor.
      */
@@ -94,7 +95,8 @@ public class GammaClipDist extends GammaDist implements ClipDist {
      */
     public Object clone() {
         GammaClipDist dist = (GammaClipDist)super.clone();
-        dist.clipData = (ClipData)clipData.clone();
+        dist.clipData = dist.new GammaClipData();
+        dist.clipData.copyFrom(clipData);
         return dist;
     }
     

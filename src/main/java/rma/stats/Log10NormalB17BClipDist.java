@@ -11,7 +11,9 @@ public class Log10NormalB17BClipDist extends Log10NormalB17BDist implements Clip
 // ***************************************************************************************
 
 
-	private ClipData clipData = new ClipData() {
+	private ClipData clipData = new Log10NormalB17BClipData();
+
+	private class Log10NormalB17BClipData extends ClipData {
 
 		public void setMinVal(double minVal) {
 			super.setMinVal(minVal);
@@ -42,7 +44,7 @@ public class Log10NormalB17BClipDist extends Log10NormalB17BDist implements Clip
 					.invCDF(maxProb)
 					);
 		}
-	};
+	}
 
 
 // ***************************************************************************************
@@ -93,7 +95,8 @@ public class Log10NormalB17BClipDist extends Log10NormalB17BDist implements Clip
 		Log10NormalB17BClipDist tmp;
 		
 		tmp = (Log10NormalB17BClipDist)super.clone();
-		tmp.clipData=(ClipData)this.clipData.clone();
+		tmp.clipData=tmp.new Log10NormalB17BClipData();
+		tmp.clipData.copyFrom(this.clipData);
 		
 		return (Object)tmp;
 	}

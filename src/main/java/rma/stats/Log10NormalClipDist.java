@@ -10,7 +10,9 @@ public class Log10NormalClipDist extends Log10NormalDist implements ClipDist{
 
 
    // Keeps clip values and probabilities in step using the unclipped distribution
-   private ClipData clipData = new ClipData(){
+   private ClipData clipData = new Log10NormalClipData();
+
+   private class Log10NormalClipData extends ClipData{
       public void setMinVal(double minVal){
          super.setMinVal(minVal);
          super.setMinProb( Log10NormalClipDist.super.getCDF(minVal) );
@@ -32,7 +34,7 @@ public class Log10NormalClipDist extends Log10NormalDist implements ClipDist{
          Log10NormalDist original = new Log10NormalDist(getMeanOfLog(), getStdvOfLog());
          super.setMaxVal( original.invCDF(maxProb) );
       }
-   };
+   }
 
 
    final static int NONE = 0;
@@ -75,7 +77,8 @@ public class Log10NormalClipDist extends Log10NormalDist implements ClipDist{
 
    public Object clone(){
       Log10NormalClipDist out = (Log10NormalClipDist)super.clone();
-      out.clipData = (ClipData)clipData.clone();
+      out.clipData = out.new Log10NormalClipData();
+      out.clipData.copyFrom(clipData);
       return out;
    }
 

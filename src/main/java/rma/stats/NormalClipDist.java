@@ -14,7 +14,9 @@ public class NormalClipDist extends NormalDist implements ClipDist {
 
   // Keeps the clip values and clip probabilities consistent with the
   // underlying normal distribution.
-  private ClipData clipData = new ClipData() {
+  private ClipData clipData = new NormalClipData();
+
+  private class NormalClipData extends ClipData {
 
     @Override
     public void setMinVal(final double minVal) {
@@ -39,7 +41,7 @@ public class NormalClipDist extends NormalDist implements ClipDist {
       super.setMaxProb(maxProb);
       super.setMaxVal(new NormalDist(getMean(), getStdv()).invCDF(maxProb));
     }
-  };
+  }
 
   static final int DEFAULT_FLAG = 0;
 
@@ -124,7 +126,8 @@ public class NormalClipDist extends NormalDist implements ClipDist {
   @Override
   public Object clone() {
     final NormalClipDist ret = (NormalClipDist) super.clone();
-    ret.clipData = (ClipData) clipData.clone();
+    ret.clipData = ret.new NormalClipData();
+    ret.clipData.copyFrom(clipData);
     return ret;
   } // end clone()
 

@@ -10,7 +10,9 @@ public class ShiftedGammaClipDist extends ShiftedGammaDist implements ClipDist {
 
     //********************************************************************
     //********** Attributes **********************************************
-    private ClipData clipData = new ClipData() {
+    private ClipData clipData = new ShiftedGammaClipData();
+
+    private class ShiftedGammaClipData extends ClipData {
         @Override
         public void setMinVal(double minVal){
             super.setMinVal(minVal);
@@ -33,7 +35,7 @@ public class ShiftedGammaClipDist extends ShiftedGammaDist implements ClipDist {
             super.setMaxVal((new ShiftedGammaDist(
                 getShape(),getScale(),getShift())).invCDF(maxProb));
         }
-    };
+    }
     
     static final int ZERO = 0;
 
@@ -86,7 +88,8 @@ public class ShiftedGammaClipDist extends ShiftedGammaDist implements ClipDist {
     @Override
     public Object clone() {
         ShiftedGammaClipDist g = (ShiftedGammaClipDist) super.clone();
-        g.clipData = (ClipData) clipData.clone();
+        g.clipData = g.new ShiftedGammaClipData();
+        g.clipData.copyFrom(clipData);
         return (g);
     }
 

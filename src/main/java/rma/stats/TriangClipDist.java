@@ -30,7 +30,9 @@ public class TriangClipDist extends TriangDist implements ClipDist
 // Data access methods and data access objects.
 //------------------------------------------------------------------------------  
   // Keeps the clip values and their probabilities in step with the unclipped distribution.
-  private ClipData clipData = new ClipData() {
+  private ClipData clipData = new TriangClipData();
+
+  private class TriangClipData extends ClipData {
     public void setMinVal(double minVal)
     {
       super.setMinVal(minVal);
@@ -51,7 +53,7 @@ public class TriangClipDist extends TriangDist implements ClipDist
       super.setMaxProb(maxProb);
       super.setMaxVal((new TriangDist(getLeft(), getPeak(), getRight())).invCDF(maxProb));
     }  
-  };
+  }
   
   public ClipData getClipData()
   {
@@ -82,7 +84,8 @@ public class TriangClipDist extends TriangDist implements ClipDist
   public Object clone()
   {
     TriangClipDist retVal = (TriangClipDist)super.clone();
-    retVal.clipData = (ClipData)clipData.clone();
+    retVal.clipData = retVal.new TriangClipData();
+    retVal.clipData.copyFrom(clipData);
     return retVal;
   }  
 

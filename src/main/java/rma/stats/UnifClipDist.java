@@ -30,7 +30,9 @@ public class UnifClipDist extends UnifDist implements ClipDist
 // Data access methods and data access objects.
 //------------------------------------------------------------------------------  
   // Keeps the clip values and their probabilities in step with the unclipped distribution.
-  private ClipData clipData = new ClipData() {
+  private ClipData clipData = new UnifClipData();
+
+  private class UnifClipData extends ClipData {
     public void setMinVal(double minVal)
     {
       super.setMinVal(minVal);
@@ -51,7 +53,7 @@ public class UnifClipDist extends UnifDist implements ClipDist
       super.setMaxProb(maxProb);
       super.setMaxVal((new UnifDist(getLeft(), getRight())).invCDF(maxProb));
     }  
-  };
+  }
   
   public ClipData getClipData()
   {
@@ -82,7 +84,8 @@ public class UnifClipDist extends UnifDist implements ClipDist
   public Object clone()
   {
     UnifClipDist retVal = (UnifClipDist)super.clone();
-    retVal.clipData = (ClipData)clipData.clone();
+    retVal.clipData = retVal.new UnifClipData();
+    retVal.clipData.copyFrom(clipData);
     return retVal;
   }
 

@@ -195,6 +195,13 @@ public class ContDistTest
             double low = dist.invCDF(0.2);
             double mid = dist.invCDF(0.5);
             double high = dist.invCDF(0.8);
+            double[] data = sample(dist, 200);
+            for (int i = 0; i < data.length; i++)
+                data[i] *= 2.;
+            ClipDist copy = (ClipDist) dist.clone();
+            assertTrue(name, copy.fitSampleData(data));
+            copy.getClipData().setMinVal(mid); // the clone's clip data follows the clone
+            assertEquals(name, copy.getCDF(mid), copy.getClipData().getMinProb(), 1e-12);
             dist.getClipData().setMinClip(true);
             dist.getClipData().setMinProb(0.2);
             dist.getClipData().setMaxClip(true);
