@@ -66,6 +66,7 @@ import rma.util.RMAIO;
    
    public void initMatrixWithStrings(List<String> keys)
    {
+     choleskyFactor = null;
      variables = keys;
      for (int i = 0; i < keys.size(); i++)     
      {
@@ -83,6 +84,7 @@ import rma.util.RMAIO;
    public void setCorMatrix(Map<String, Map<String,Double>> correlations)
    {
      this.correlations = correlations;     
+     choleskyFactor = null;
    }
    
    public Map<String, Map<String,Double>> getCorMatrix()
@@ -164,6 +166,7 @@ import rma.util.RMAIO;
    
    public void setCorEntry(String key1, String key2, Double value)
    {
+      choleskyFactor = null;
       Map<String,Double>  key1Pairs = correlations.get(key1);
       if (key1Pairs == null)
       {
@@ -545,7 +548,7 @@ import rma.util.RMAIO;
     public void makeVariatesCorrelated(final Map<String, Double> prob) 
     {
         //Find Cholesky factor if needed
-         if (choleskyFactor == null) {cholesky(null);}
+         if (choleskyFactor == null) {setValid(cholesky(null));}
 
         //Apply Cholesky decomposition to correlate the uncorrelated variates
         if (valid) {setFromNormalScores(prob, correlateScores(toNormalScores(prob)));}

@@ -150,6 +150,12 @@ public class StatsToolsTest
         assertEquals(0.9, prob.get("a"), 1e-7);
         assertEquals(standard.getCDF(-0.8 * standard.invCDF(0.9)), prob.get("b"), 1e-7);
         assertEquals(0.5, prob.get("c"), 1e-7);
+        cm.setCorEntry("a", "b", 0.8); // a changed entry is used at the next call
+        prob.put("b", 0.5);
+        cm.makeVariatesCorrelated(prob);
+        assertEquals(standard.getCDF(0.8 * standard.invCDF(0.9)), prob.get("b"), 1e-7);
+        matrix(0.9, 0.9, -0.9).makeVariatesCorrelated(prob); // not positive definite: left as they are
+        assertEquals(0.9, prob.get("a"), 1e-7);
     }
 
     @Test
