@@ -185,7 +185,7 @@ public class TableDist extends AbstractContDist {
         if (idx == -(cdfValues.length+1)) return xValues[cdfValues.length-1];
         if (idx >= 0) return xValues[idx];
         idx=-idx-1;
-        return (.5d)*(xValues[idx]+xValues[idx-1]);
+        return (xValues[idx]*(r-cdfValues[idx-1])-xValues[idx-1]*(r-cdfValues[idx]))/(cdfValues[idx]-cdfValues[idx-1]);
     }
 
     public double mean() { return TableDist.mean(xValues, cdfValues); }

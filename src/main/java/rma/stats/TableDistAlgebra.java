@@ -368,6 +368,7 @@ public class TableDistAlgebra {
 		int sz = x_arr.length;
 		int zeroInd = Arrays.binarySearch(x_arr, 0.0);
 		if (zeroInd < 0) zeroInd = -zeroInd - 1;
+		if (sz == 0) return new TableDist[] {new TableDist(), new TableDist()};
 		double[] x = null, cdf = null;
 		double[] x2 = null, cdf2 = null;
 		double[] x3 = null, cdf3 = null;

@@ -116,6 +116,9 @@ public class StatsToolsTest
             assertEquals(medians[i], shorts[i].invCDF(0.5), 0.15);
         }
         assertNull(TableDistAlgebra.distSum(u, null));
+        assertEquals(0, TableDistAlgebra.distProd(new TableDist(), v).size());
+        assertEquals(0, TableDistAlgebra.distQuot(v, new TableDist()).size());
+        assertEquals(0.3, table(0., 1.).invCDF(0.3), 1e-12);
     }
 
     @Test
