@@ -216,7 +216,7 @@ public class EmpiricalDist extends AbstractContDist
      */
     public void setExceedProbs(double[] exceedProbs)
         {
-        int n = size();
+        int n = exceedProbs.length;
         double[] cps = new double[ n ];
         for( int i=0; i<n; i++ )
             cps[i] = 1.0 - exceedProbs[i];

@@ -61,7 +61,7 @@ public class GenLogisticDist extends AbstractContDist {
      * @return true if the parameters are valid.
      */
     public boolean fitSampleData(ProductMoments moments) {
-        if (Math.abs(moments.getSkew()) >= 0.33333) {
+        if (Double.isNaN(moments.getSkew())) {
             setLoctn(Double.NaN);
             setScale(Double.NaN);
             setShape(Double.NaN);
@@ -103,7 +103,7 @@ public class GenLogisticDist extends AbstractContDist {
      */
     public boolean fitSampleData(LinearMoments moments) {
         setShape(- moments.getT3());
-        if (getShape() < MIN_SCALE) {
+        if (Math.abs(getShape()) < MIN_SCALE) {
             setScale(moments.getL2());
             setLoctn(moments.getL1());
         } else {

@@ -289,6 +289,8 @@ public class Log10NormalB17BDist extends AbstractContDist implements MultiParame
 //////////////////// CONTINUOUS DISTRIBUTION METHODS //////////////////
 
    public double getPDF(double x){
+      if (x <= 0)
+         return 0.0;
       NormalB17BDist n = new NormalB17BDist(meanOfLog, stdvOfLog);
       double out = n.getPDF(Math.log10(x));
       n = null;

@@ -288,6 +288,8 @@ public class Log10NormalDist extends AbstractContDist implements MultiParametriz
 //////////////////// CONTINUOUS DISTRIBUTION METHODS //////////////////
 
    public double getPDF(double x){
+      if (x <= 0)
+         return 0.0;
       NormalDist n = new NormalDist(meanOfLog, stdvOfLog);
       double out = n.getPDF(Math.log10(x));
       n = null;

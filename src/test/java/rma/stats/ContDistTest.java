@@ -103,6 +103,7 @@ public class ContDistTest
             new Log10NormalB17BDist(1., 0.2), new LogNormalDist(2., 0.4), new ShiftedLogNormalDist(2., 0.4, 5.),
             new GammaDist(3., 2.), new ShiftedGammaDist(3., 2., 4.), new ExponentialDist(3.),
             new ShiftedExponentialDist(3., 2.), new GumbelDist(5., 2.), new GenLogisticDist(5., 2., 0.02),
+            new GenLogisticDist(5., 2., -0.1),
             new TriangDist(1., 2., 5.), new UnifDist(1., 4.), new TableDist(), new EmpiricalDist(),
         };
         ContDist source = new NormalDist(10., 2.);
@@ -240,6 +241,7 @@ public class ContDistTest
         assertEquals(Math.pow(10., 3. + 0.2 * upper), flow, 1e-6 * flow);
         assertEquals(0.99, log10.getConfidenceLimitCDF(flow, 0.95, 20), 1e-9);
         assertEquals(0., log10.getConfidenceLimitCDF(-1., 0.95, 20), 0.);
+        assertEquals(0., log10.getPDF(0.), 0.);
     }
 
     @Test
@@ -248,5 +250,9 @@ public class ContDistTest
         EmpiricalDist uniform = new EmpiricalDist(new double[] { 0., 1. }, new double[] { 0., 2. });
         assertEquals(1., uniform.computeMean(), 1e-12);
         assertEquals(2. / Math.sqrt(12.), uniform.computeStDv(), 1e-12);
+        EmpiricalDist exceed = new EmpiricalDist();
+        exceed.setExceedProbs(new double[] { 1., 0. });
+        exceed.setValues(new double[] { 0., 2. });
+        assertEquals(0.25, exceed.getCDF(0.5), 1e-12);
     }
 }
