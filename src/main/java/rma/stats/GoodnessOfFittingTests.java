@@ -11,10 +11,6 @@ public enum GoodnessOfFittingTests
 	BAYESIANIC,
 	AKAIKEIC;
 	
-	/* In case that test will need to be returned it saved here. */
-	private double test;
-	private double[] sortedData;
-	
 	public String toString() {
 		String value = "";
 		switch( this ) {
@@ -41,7 +37,9 @@ public enum GoodnessOfFittingTests
 	
 	public double calculateGoodnessOfFittingTest(double[] data, ContDist dist) {
 
-		sortedData = data.clone();
+		// kept in locals: the enum constants are shared by all callers
+		double test;
+		double[] sortedData = data.clone();
 		Arrays.sort(sortedData);
 
 		switch( this ) {

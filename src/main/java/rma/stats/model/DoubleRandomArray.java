@@ -182,6 +182,7 @@ public class DoubleRandomArray implements DoubleRandomTable {
      pd.setDSSFileName(primaryIdentifier.getFileName());
      pd.setPathname(primaryIdentifier.getDSSPath());
      pd.read(pds);
+     pd.done();
     } else {
       System.out.println("Failed to read DoubleRandomSequence.");
     }

@@ -214,6 +214,7 @@ public class DoubleRandomMap implements DoubleRandomTable
 			hpd.setDSSFileName(id.getFileName());
 			hpd.setPathname(id.getDSSPath());
 			hpd.read(pdc);
+			hpd.done();
 		}
 		else
 		{ System.out.println("Failed to read DoubleRandomSequence."); }

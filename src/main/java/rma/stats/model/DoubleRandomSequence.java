@@ -377,6 +377,7 @@ public class DoubleRandomSequence implements DoubleRandomTable {
             hpd.setPathname(dssId.getDSSPath());
 
             hpd.read(pdc);
+            hpd.done();
 
         } else {
 
