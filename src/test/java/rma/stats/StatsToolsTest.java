@@ -116,6 +116,9 @@ public class StatsToolsTest
             assertEquals(medians[i], shorts[i].invCDF(0.5), 0.15);
         }
         assertNull(TableDistAlgebra.distSum(u, null));
+        assertEquals(0, TableDistAlgebra.distProd(new TableDist(), v).size());
+        assertEquals(0, TableDistAlgebra.distQuot(v, new TableDist()).size());
+        assertEquals(0.3, table(0., 1.).invCDF(0.3), 1e-12);
     }
 
     @Test
@@ -150,6 +153,12 @@ public class StatsToolsTest
         assertEquals(0.9, prob.get("a"), 1e-7);
         assertEquals(standard.getCDF(-0.8 * standard.invCDF(0.9)), prob.get("b"), 1e-7);
         assertEquals(0.5, prob.get("c"), 1e-7);
+        cm.setCorEntry("a", "b", 0.8); // a changed entry is used at the next call
+        prob.put("b", 0.5);
+        cm.makeVariatesCorrelated(prob);
+        assertEquals(standard.getCDF(0.8 * standard.invCDF(0.9)), prob.get("b"), 1e-7);
+        matrix(0.9, 0.9, -0.9).makeVariatesCorrelated(prob); // not positive definite: left as they are
+        assertEquals(0.9, prob.get("a"), 1e-7);
     }
 
     @Test
