@@ -205,8 +205,8 @@ public class RmaJDateChooserDialog extends RmaJDialog {
 		Calendar c = _chooserPanel.getSelectedDate();
 		if (_timePanel.isVisible()) {
 			String text = _timeField.getText();
-			String hrStr = text.substring(0, 2);
-			String minStr = text.substring(2);
+			String hrStr = text.substring(0, Math.min(2, text.length()));
+			String minStr = text.substring(hrStr.length());
 			int hr = RMAIO.parseInt(hrStr);
 			int min = RMAIO.parseInt(minStr);
 			c.set(Calendar.HOUR_OF_DAY, hr);

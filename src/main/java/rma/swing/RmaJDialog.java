@@ -539,13 +539,13 @@ public class RmaJDialog extends JDialog implements ComponentListener, Modifiable
 					enterKeyPressed();
 				}
 			};
-			getRootPane().getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0, true), "enterKey");
+			getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "enterKey");
 			getRootPane().getActionMap().put("enterKey", _enterKeyAction);
 			_enterRegistered = true;
 		}
 		else if (!register && _enterKeyAction != null)
 		{
-			getRootPane().getInputMap().remove(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0, true));
+			getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).remove(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0));
 			getRootPane().getActionMap().remove("enterKey");
 			_enterRegistered = false;
 		}
@@ -692,9 +692,12 @@ public class RmaJDialog extends JDialog implements ComponentListener, Modifiable
 			{
 				getRootPane().setDefaultButton(_okButton);
 			}
-			_openDialogs.addElement(this);
-			ServiceLookup.getUnitsDisplayService().addContainer(this);
-			ServiceLookup.getTimeZoneDisplayService().addContainer(this);
+			if (!isVisible())
+			{
+				_openDialogs.addElement(this);
+				ServiceLookup.getUnitsDisplayService().addContainer(this);
+				ServiceLookup.getTimeZoneDisplayService().addContainer(this);
+			}
 		}
 		else
 		{
@@ -704,6 +707,18 @@ public class RmaJDialog extends JDialog implements ComponentListener, Modifiable
 		}
 		super.setVisible(show);
 		return;
+	}
+
+	/**
+	* Dispose of the dialog. Like hiding it, this takes it off the list of
+	* open dialogs and out of the display services.
+	*/
+	public void dispose()
+	{
+		_openDialogs.removeElement(this);
+		ServiceLookup.getUnitsDisplayService().removeContainer(this);
+		ServiceLookup.getTimeZoneDisplayService().removeContainer(this);
+		super.dispose();
 	}
 
 	/**
@@ -1141,7 +1156,7 @@ public class RmaJDialog extends JDialog implements ComponentListener, Modifiable
 										int k=window.length, l=window.length + 1;
 										Window[] new_window = new Window[l];
 										if (i >= 0)
-											System.arraycopy(window, 0, new_window, 0, i);
+											System.arraycopy(window, 0, new_window, 0, i + 1);
 										new_window[i + 1] = dialog;
 										System.arraycopy(window, i + 1, new_window, i + 2, k - (i + 1));
 										modalDialogs.set(null, new_window);

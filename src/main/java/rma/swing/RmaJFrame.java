@@ -195,6 +195,16 @@ public class RmaJFrame extends JFrame implements Modifiable
 	}
 
 	/**
+	* Dispose of the frame. Like hiding it, this takes it out of the display services.
+	*/
+	public void dispose()
+	{
+		ServiceLookup.getUnitsDisplayService().removeContainer(this);
+		ServiceLookup.getTimeZoneDisplayService().removeContainer(this);
+		super.dispose();
+	}
+
+	/**
 	* Ideally rma.services.ServiceLookup.getUnitsDisplayService().getDisplayUnitsSystem() should be used instead.
 	* @return the current Unit system.
 	*/

@@ -133,7 +133,7 @@ public class RmaJIntegerField extends RmaJTextField implements UnitsComponent {
                }
             }
          } catch (ParseException e) {
-            ;
+            result = -2147483648;
          }
 
          this._value = (int)result;
@@ -261,6 +261,10 @@ public class RmaJIntegerField extends RmaJTextField implements UnitsComponent {
             inval = (int)this.getPlainValueAsDbl();
          } catch (Exception e) {
             ;
+         }
+
+         if (inval == -2147483648) {
+            return;
          }
       } else {
          if (this._value == -2147483648) {

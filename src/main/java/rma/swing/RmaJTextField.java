@@ -63,6 +63,12 @@ public class RmaJTextField extends JTextField implements DocumentListener,RmaVal
 
     private boolean _showingErrorMessage=false;
 
+    // entering and leaving the field come to mouseMoved through this listener
+    private final MouseAdapter _statusMouseListener=new MouseAdapter() {
+        public void mouseEntered(MouseEvent me) { RmaJTextField.this.mouseMoved(me); }
+        public void mouseExited(MouseEvent me) { RmaJTextField.this.mouseMoved(me); }
+    };
+
     static {
         if(UIManager.getFont("NumericField.font") == null) {
             Font f = UIManager.getFont("TextField.font");
@@ -295,7 +301,10 @@ public class RmaJTextField extends JTextField implements DocumentListener,RmaVal
     public void setChangeColor(Color changeColor)
     {
         if(changeColor==null)
+        {
             getDocument().removeDocumentListener(this);
+            _changeColor=null;
+        }
         else
         {
             if(_changeColor==null)
@@ -371,10 +380,10 @@ public class RmaJTextField extends JTextField implements DocumentListener,RmaVal
                     setInputVerifier(null);
                     JOptionPane.showMessageDialog(field, msg2, "", JOptionPane.ERROR_MESSAGE);
                     setInputVerifier(verifier);
-                    synchronized(RmaJTextField.this) {
-                        _showingErrorMessage = false;
-                        RmaJTextField.this.notify();
-                    }
+                }
+                synchronized(RmaJTextField.this) {
+                    _showingErrorMessage = false;
+                    RmaJTextField.this.notify();
                 }
             }
         });
@@ -461,11 +470,13 @@ public class RmaJTextField extends JTextField implements DocumentListener,RmaVal
         if(statusLine==null)
         {
             removeMouseMotionListener(this);
+            removeMouseListener(_statusMouseListener);
             statusLine=null;
         }
         else if(statusText!=null && statusText.length()>0)
         {
             addMouseMotionListener(this);
+            addMouseListener(_statusMouseListener);
             _statusLine=statusLine;
             _statusText=statusText;
         }

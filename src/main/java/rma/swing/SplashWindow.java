@@ -105,7 +105,8 @@ public class SplashWindow extends JWindow
         buf.append("<FONT SIZE=18>");
         buf.append(st.nextToken());
         buf.append("</FONT><br>");
-        st.nextToken();
+        if (st.hasMoreTokens())
+            st.nextToken();
         
         int cntLines = st.countTokens();
         

@@ -170,5 +170,11 @@ public class RmaJDateFieldTest
         HecTime time = dialog.getSelectedHecTime();
         assertEquals("30Nov2010 0715", time.dateAndTime(4));
         assertEquals(11, time.month());
+
+        // no calendar given: the time field starts empty
+        dialog = new RmaJDateChooserDialog((Frame)null, false);
+        dialog.setTimeVisible(true);
+        assertEquals(0, dialog.getSelectedDate().get(Calendar.HOUR_OF_DAY));
+        dialog.dispose();
     }
 }

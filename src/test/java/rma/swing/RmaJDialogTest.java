@@ -58,7 +58,10 @@ public class RmaJDialogTest
     @Before
     public void createDialog()
     {
-        dialog = new RmaJDialog((Frame)null, "Edit Gage", false);
+        dialog = new RmaJDialog((Frame)null, "Edit Gage", false)
+        {
+            protected void enterKeyPressed() { pressed.add(1); super.enterKeyPressed(); }
+        };
         list = new RmaJList(new Object[] { "Ohio", "Miami" });
         name = new NameField();
         units = new UnitsLabel();
@@ -119,8 +122,11 @@ public class RmaJDialogTest
         dialog.registerEscapeKey(true);
         dialog.registerEnterKey(true);
         assertTrue(SwingUtilities.processKeyBindings(new KeyEvent(name, KeyEvent.KEY_RELEASED, 0L, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
-        assertTrue(SwingUtilities.processKeyBindings(new KeyEvent(dialog.getRootPane(), KeyEvent.KEY_RELEASED, 0L, 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED)));
-        assertEquals(Arrays.asList(4, 8), pressed);
+        for (java.awt.Component c : Arrays.asList(name, dialog.getRootPane()))
+            for (int id : new int[] { KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED })
+                SwingUtilities.processKeyBindings(new KeyEvent(c, id, 0L, 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED));
+        // Enter, in a field or not, calls enterKeyPressed (1), which clicks OK once
+        assertEquals(Arrays.asList(4, 1, 8, 1, 8), pressed);
     }
 
     @Test
@@ -156,6 +162,7 @@ public class RmaJDialogTest
         try
         {
             dialog.setVisible(true);
+            dialog.setVisible(true);
             assertSame(dialog, RmaJDialog.getWindow("edit gage"));
             assertTrue(RmaJDialog.getOpenWindows().contains(dialog));
             assertEquals(Arrays.asList(dialog), RmaJDialog.getOpenWindowsOfClass(RmaJDialog.class));
@@ -166,6 +173,9 @@ public class RmaJDialogTest
             dialog.setVisible(false);
             assertNull(RmaJDialog.getWindow("Edit Gage"));
             assertTrue(RmaJDialog.getOpenWindowsOfClass(RmaJDialog.class).isEmpty());
+            dialog.setVisible(true);
+            dialog.dispose();
+            assertNull(RmaJDialog.getWindow("Edit Gage"));
             RmaJDialog.setUnitSystem(2);
             assertEquals(1, units.system);
         }

@@ -172,6 +172,10 @@ public class RmaJFrameTest
             frame.setVisible(false);
             ServiceLookup.getUnitsDisplayService().setDisplayUnitSystem(1);
             assertEquals(2, units.system);
+            frame.setVisible(true);
+            frame.dispose();
+            ServiceLookup.getUnitsDisplayService().setDisplayUnitSystem(2);
+            assertEquals(1, units.system);
         }
         finally
         {

@@ -3,6 +3,7 @@ package rma.swing;
 import static org.junit.Assert.*;
 
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -92,6 +93,36 @@ public class RmaJTextFieldTest
         });
     }
 
+    @Test(timeout = 20000)
+    public void errorShowsAfterOneAskedForWhileHidden() throws Exception
+    {
+        RmaJTextField field = new RmaJTextField("text");
+        field.errorMsg("not shown: the field is not showing");
+        SwingUtilities.invokeAndWait(() -> { });
+        JFrame frame = new JFrame();
+        frame.getContentPane().add(field);
+        frame.pack();
+        frame.setVisible(true);
+        final String[] shown = new String[1];
+        DialogCloser.whenShown("", d -> shown[0] = "shown");
+        field.errorMsg("Value must be at least 0");
+        for (int i = 0; i < 60 && shown[0] == null; i++)
+            Thread.sleep(50);
+        frame.dispose();
+        assertNotNull(shown[0]);
+    }
+
+    @Test
+    public void statusLineShowsTheTextWhileTheMouseIsOverTheField()
+    {
+        RmaJTextField field = new RmaJTextField(), status = new RmaJTextField();
+        field.setStatusLineField(status, "Gage name");
+        field.dispatchEvent(new MouseEvent(field, MouseEvent.MOUSE_ENTERED, 0L, 0, 5, 5, 0, false));
+        assertEquals("Gage name", status.getText());
+        field.dispatchEvent(new MouseEvent(field, MouseEvent.MOUSE_EXITED, 0L, 0, 50, 5, 0, false));
+        assertEquals("", status.getText());
+    }
+
     @Test
     public void integerFieldValueUndefinedAndLimits()
     {
@@ -128,5 +159,10 @@ public class RmaJTextFieldTest
         field.setValue(new ParameterValue(50, Parameter.PARAMID_TEMP, Parameter.SI_ID));
         field.setDisplayUnitsSystem(Parameter.ENGLISH_ID);
         assertEquals("122", field.getText());
+        // emptied: undefined, and it stays empty in other units
+        type(field, "");
+        assertEquals(Integer.MIN_VALUE, field.getValue());
+        field.setDisplayUnitsSystem(Parameter.SI_ID);
+        assertEquals("", field.getText());
     }
 }

@@ -13,13 +13,13 @@ public class SplashWindowTest
 {
     private SplashWindow splash;
 
-    private SplashWindow show(final int delayMillis) throws Exception
+    private SplashWindow show(final String text, final int delayMillis) throws Exception
     {
         SwingUtilities.invokeAndWait(new Runnable()
         {
             public void run()
             {
-                splash = new SplashWindow("Test\nVersion 1.0", SplashWindow.HEC_URL, new Frame(), delayMillis, null);
+                splash = new SplashWindow(text, SplashWindow.HEC_URL, new Frame(), delayMillis, null);
             }
         });
         return splash;
@@ -28,7 +28,7 @@ public class SplashWindowTest
     @Test(timeout = 20000)
     public void showsThenHidesAfterItsDelayOrAClick() throws Exception
     {
-        SplashWindow timed = show(300);
+        SplashWindow timed = show("Test\nVersion 1.0", 300);
         assertTrue(timed.isShowing());
         while (timed.isDisplayable())
         {
@@ -36,7 +36,7 @@ public class SplashWindowTest
         }
         assertFalse(timed.isShowing());
 
-        final SplashWindow clicked = show(60000);
+        final SplashWindow clicked = show("Test", 60000);
         assertTrue(clicked.isShowing());
         SwingUtilities.invokeAndWait(new Runnable()
         {

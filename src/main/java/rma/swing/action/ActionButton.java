@@ -365,14 +365,12 @@ public class ActionButton extends JComponent implements PropertyChangeListener {
 		}
 
 		if (m_text != null && m_showText) {
-			Graphics g = getGraphics();
-
 			Font font = getFont();
 
 			if (font == null)
 				font = UIManager.getFont("Label.font");
 
-			FontMetrics fm = g.getFontMetrics(font);
+			FontMetrics fm = getFontMetrics(font);
 			int textwidth = fm.stringWidth(m_text);
 			width+=textwidth;
 			height+=fm.getHeight();
@@ -398,11 +396,11 @@ public class ActionButton extends JComponent implements PropertyChangeListener {
 	}
 
 	public int getHeight() {
-		return getPreferredSize().height;
+		return super.getHeight();
 	}
 
 	public int getWidth() {
-		return getPreferredSize().width;
+		return super.getWidth();
 	}
 
 	protected void processMouseEvent(MouseEvent e) {
@@ -472,7 +470,7 @@ public class ActionButton extends JComponent implements PropertyChangeListener {
 
 				if (isEnabled()) {
 
-					if (m_pressed && m_popupPressed == false) {
+					if (m_pressed && m_rollover && m_popupPressed == false) {
 						if (m_ButtonAction != null && m_ButtonAction.isEnabled()) {
 							m_ButtonAction.actionPerformed(
 								new ActionEvent(
@@ -489,6 +487,10 @@ public class ActionButton extends JComponent implements PropertyChangeListener {
 						fireAction();
 					}
 					repaint();
+				}
+				else {
+					m_pressed = false;
+					GLOBAL_MOUSE_DOWN = false;
 				}
 			}
 			break;

@@ -3,6 +3,8 @@ package rma.swing.action;
 import static org.junit.Assert.*;
 
 import java.awt.BorderLayout;
+import java.awt.Graphics;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
@@ -46,9 +48,8 @@ public class ActionButtonTest
         b.dispatchEvent(new MouseEvent(b, id, 0L, InputEvent.BUTTON1_DOWN_MASK, x, 5, 1, false, MouseEvent.BUTTON1));
     }
 
-    private ActionButton show(Action action)
+    private ActionButton show(ActionButton button)
     {
-        ActionButton button = new ActionButton(action);
         frame.getContentPane().add(button, BorderLayout.NORTH);
         frame.setSize(300, 200);
         frame.setVisible(true);
@@ -64,9 +65,16 @@ public class ActionButtonTest
         ActionGroup more = new ActionGroup("More", 'M');
         more.addAction(action("Paste"));
         group.addAction(more);
-        ActionButton button = show(group);
+        final Rectangle[] painted = new Rectangle[1];
+        ActionButton button = show(new ActionButton(group)
+        {
+            public void paintComponent(Graphics g) { painted[0] = g.getClipBounds(); super.paintComponent(g); }
+        });
         assertTrue(button.hasPopupMenu());
 
+        // a repaint reaches the whole button, its arrow at the right end too
+        button.paintImmediately(0, 0, button.getSize().width, button.getSize().height);
+        assertEquals(button.getSize().width, painted[0].width);
         int arrowX = button.getSize().width - 5;
         mouse(button, MouseEvent.MOUSE_PRESSED, arrowX);
         mouse(button, MouseEvent.MOUSE_RELEASED, arrowX);
@@ -91,7 +99,8 @@ public class ActionButtonTest
     public void buttonFiresItsActionUnlessDisabled()
     {
         Action cut = action("Cut");
-        ActionButton button = show(cut);
+        assertTrue(new ActionButton(cut).getPreferredSize().width > 0);
+        ActionButton button = show(new ActionButton(cut));
         assertFalse(button.hasPopupMenu());
         mouse(button, MouseEvent.MOUSE_ENTERED, 5);
         mouse(button, MouseEvent.MOUSE_PRESSED, 5);
@@ -99,10 +108,25 @@ public class ActionButtonTest
         mouse(button, MouseEvent.MOUSE_RELEASED, 5);
         assertEquals("[Cut]", fired.toString());
 
+        // released after dragging off the button: nothing fires
+        button.setButtonAction(action("Bold"));
+        mouse(button, MouseEvent.MOUSE_PRESSED, 5);
+        mouse(button, MouseEvent.MOUSE_EXITED, 5);
+        mouse(button, MouseEvent.MOUSE_RELEASED, 5);
+        assertEquals("[Cut]", fired.toString());
+
+        mouse(button, MouseEvent.MOUSE_PRESSED, 5);
         cut.setEnabled(false);
         assertFalse(button.isEnabled());
+        mouse(button, MouseEvent.MOUSE_RELEASED, 5);
         mouse(button, MouseEvent.MOUSE_PRESSED, 5);
         mouse(button, MouseEvent.MOUSE_RELEASED, 5);
         assertEquals("[Cut]", fired.toString());
+        // disabled while pressed: the buttons take presses again
+        ActionButton paste = new ActionButton(action("Paste"));
+        mouse(paste, MouseEvent.MOUSE_PRESSED, 5);
+        assertEquals(ActionButton.DOWN, paste.getButtonState());
+        mouse(paste, MouseEvent.MOUSE_RELEASED, 5);
+        assertEquals("[Cut, Paste]", fired.toString());
     }
 }
