@@ -245,6 +245,7 @@ public class JarVersionDialog extends RmaJDialog implements ButtonCmdPanelListen
 		catch (RemoteException e)
 		{
 			System.out.println("Error getting list of jars from login server " + e);
+			setJars(new Hashtable());
 		}
 	}
 
@@ -264,6 +265,7 @@ public class JarVersionDialog extends RmaJDialog implements ButtonCmdPanelListen
 		catch (RemoteException e)
 		{
 			System.out.println("Error getting list of jars from cavi server " + e);
+			setJars(new Hashtable());
 		}
 	}
 
@@ -278,6 +280,7 @@ public class JarVersionDialog extends RmaJDialog implements ButtonCmdPanelListen
 		catch (RemoteException e)
 		{
 			System.out.println("Error getting list of jars from fileManager " + e);
+			setJars(new Hashtable());
 		}
 	}
 

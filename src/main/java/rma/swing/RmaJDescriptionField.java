@@ -86,6 +86,10 @@ public class RmaJDescriptionField extends RmaJTextArea {
 				_toolTipText = RMAIO.toHtmlString(text);
 				setToolTipText(_toolTipText);
 			}
+			else {
+				_toolTipText = null;
+				setToolTipText(_toolTipText);
+			}
 		}
 		else {
 			_toolTipText = null;

@@ -43,6 +43,7 @@ public class RmaJTitledSeparator extends JPanel
         else if(align==SwingConstants.RIGHT)
         {
             ins=new Insets(0,0,0,15);
+            gbc.anchor=GridBagConstraints.EAST;
         }
         gbc.fill=GridBagConstraints.NONE;
 

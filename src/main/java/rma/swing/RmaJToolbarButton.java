@@ -23,7 +23,8 @@ public class RmaJToolbarButton extends JToggleButton{
         if(_btnInfo.getOnIcon()!=null){
             _selectIcon= RmaImage.getImageIcon(_btnInfo.getOnIcon());
             this.setSelectedIcon(_selectIcon);
-            this.setIcon(_selectIcon);
+            if(_unSelectIcon==null)
+                this.setIcon(_selectIcon);
         }
         if(_unSelectIcon==null && _selectIcon==null)
             this.setText(btnInfo.getAttributeSetName());

@@ -24,7 +24,7 @@ class SerializerEditDlgClosure extends RmaJTextArea
         
         int idx = viewToModel(event.getPoint());
         
-        if (idx > 0)
+        if (idx >= 0)
         {
             if (SerializerEditDlg.getTextChars(dialog) == null)
             {
@@ -35,7 +35,7 @@ class SerializerEditDlgClosure extends RmaJTextArea
                 return null;
             }
             int start = idx;
-            while(start > 0 && SerializerEditDlg.getTextChars(dialog)[start--] != '\n');
+            while(start >= 0 && SerializerEditDlg.getTextChars(dialog)[start--] != '\n');
             start++;
             
             int end = idx;
