@@ -120,7 +120,7 @@ public class RmaMath {
                 yscal[i] = Math.abs(y[i]) + Math.abs(dydx[i]*h[0]) + Double.MIN_VALUE;
             }
             // store intermediate point
-            if (kmaxx > 0 && Math.abs(x[0]-xsav[0]) > Math.abs(dxsav) && kount[0] < kmaxx) {
+            if (kmaxx > 0 && Math.abs(x[0]-xsav[0]) > Math.abs(dxsav) && kount[0] < kmaxx-1) {
                 xp[kount[0]] = x[0];
                 for (i=0; i<nvar; i++) {
                     yp[i][kount[0]] = y[i];
@@ -151,7 +151,7 @@ public class RmaMath {
             }
             // step size too small? clamp to hmin and flag it.
             if (Math.abs(hnext[0]) <= hmin) {
-                hnext[0] = hmin;
+                hnext[0] = (x2 > x1) ? Math.abs(hmin) : -Math.abs(hmin);
                 status = -1;
             }
             // take next step. 
@@ -946,7 +946,7 @@ public class RmaMath {
                 for (int j=0; j<n; j++) {
                     if (active[j] && k != j
                         && dest[j] > min[j]) {
-                        dest[j] = (need*(dest[j]-min[j]))/under + min[j];
+                        dest[j] -= (need*(dest[j]-min[j]))/under;
                     }
                 }
                 need = 0.0;
@@ -980,7 +980,7 @@ public class RmaMath {
                 for (int j=0; j<n; j++) {
                     if (active[j] && k != j
                         && dest[j] > 0.0) {
-                        dest[j] = (need*dest[j]/excess);
+                        dest[j] -= (need*dest[j]/excess);
                     }
                 }
                 // Bingo! Ignore loss effects though.
@@ -1695,11 +1695,11 @@ public class RmaMath {
 
         double lat = RAD_PER_DEGREE * latitude;
 
-        int tzOffset = tz.getRawOffset()/(3600*1000);
+        double tzOffset = tz.getRawOffset()/(3600.0*1000);
         // add on daylight savings
         Calendar cal = new GregorianCalendar(tz);
         cal.set(Calendar.DAY_OF_YEAR, dayOfYear);
-        if (tz.inDaylightTime(cal.getTime())) tzOffset += 1;
+        if (tz.inDaylightTime(cal.getTime())) tzOffset += tz.getDSTSavings()/(3600.0*1000);
         
         // fractional contribution of local longitude to sunrise/sunset
         double lamda = -1.0*(longitude-tzOffset*15)/15.0;

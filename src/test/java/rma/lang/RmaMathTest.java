@@ -21,6 +21,17 @@ public class RmaMathTest
                                  growth, 10000, null, null, 0.0, new int[1]);
         assertEquals(0, rc);
         assertEquals(Math.E, y[0], 1e-3);
+        // the end point is stored in the last place of a short output array
+        double[] xp = new double[3];
+        y[0] = 1.0;
+        assertEquals(0, RmaMath.odeint2(y, 0.0, 1.0, 1e-6, 0.01, 1e-9, new int[1], new int[1],
+                                        growth, 10000, xp, new double[1][3], 0.0, new int[1]));
+        assertEquals(1.0, xp[2], 0.0);
+        // backwards, with steps held at the minimum
+        y[0] = Math.E;
+        assertEquals(-1, RmaMath.odeint2(y, 1.0, 0.0, 1e-6, 0.05, 0.3, new int[1], new int[1],
+                                         growth, 1000, null, null, 0.0, new int[1]));
+        assertEquals(1.0, y[0], 1e-3);
     }
 
     @Test
@@ -54,6 +65,29 @@ public class RmaMathTest
         assertEquals(22.0, RmaMath.balancedDistribution(50.0, full, null, new double[3], max,
                                                         0.0, null, null, null), 1e-9);
         assertArrayEquals(max, full, 0.0);
+    }
+
+    @Test
+    public void negativeSamplesAreTakenFromTheirNeighbours()
+    {
+        double[] dest = new double[3];
+        assertEquals(4.0, RmaMath.redistributeWithConstraint(4.0, new double[] { -1, 3, 2 }, dest,
+                                                             new double[] { 0, 1, 0 }, null, 0.0, null), 1e-9);
+        assertArrayEquals(new double[] { 0, 2.5, 1.5 }, dest, 1e-9);
+        // the second need goes below the minimums
+        dest = new double[4];
+        assertEquals(6.0, RmaMath.redistributeWithConstraint(6.0, new double[] { -1, -1, 2, 4 }, dest,
+                                                             new double[] { 0, 0, 2, 4 }, null, 0.0, null), 1e-9);
+        assertArrayEquals(new double[] { 0, 0, 2, 4 }, dest, 1e-9);
+    }
+
+    @Test
+    public void sunriseAndSunsetInAHalfHourTimeZone()
+    {
+        double[] rise = new double[1], set = new double[1];
+        // on the zone's own meridian noon falls at 12:00
+        RmaMath.computeSunriseSunset(80, 20.0, 82.5, java.util.TimeZone.getTimeZone("Asia/Kolkata"), rise, set);
+        assertEquals(24.0, rise[0] + set[0], 1e-9);
     }
 
     @Test
