@@ -269,7 +269,7 @@ public class TextFieldParser
 			{
 				if (currIndex + columnWidths[i] >= inputString.length())
 				{
-					returnTokens[i] = inputString.substring(currIndex);
+					returnTokens[i] = inputString.substring(currIndex).trim();
 				}
 				else
 				{

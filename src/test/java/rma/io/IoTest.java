@@ -33,6 +33,7 @@ public class IoTest
         reader.close();
         assertEquals("ab     12gvalue", line);
         assertArrayEquals(new String[] { "ab", "12", "gvalue" }, parser.parseString(line));
+        assertArrayEquals(new String[] { "ab", "12", "g" }, parser.parseString("ab     12g     "));
     }
 
     @Test
