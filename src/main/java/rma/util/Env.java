@@ -66,13 +66,14 @@ String cmd=null;
 		Process process=null;
 
 		process= Runtime.getRuntime().exec(cmd);
-		process.waitFor();
 		
 		switch(val)
 		{
 			case 0:
 			case 1:
 			{
+				// the file is complete once the command has ended
+				process.waitFor();
 				in= new FileReader("environment");
 			}
 			break;

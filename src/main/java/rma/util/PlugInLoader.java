@@ -256,7 +256,7 @@ public class PlugInLoader {
 
       try {
           while ( ( line = br.readLine()) != null ) {
-              if ( line.startsWith( attribute ) && (line.indexOf(":") > -1)) { 
+              if ( line.startsWith( attribute + ":" ) && (line.indexOf(":") > -1)) { 
                   return line.substring( line.indexOf(":") + 1 ).trim();
               }
           }

@@ -8,6 +8,8 @@ import java.awt.FileDialog;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
 
 import javax.swing.AbstractButton;
@@ -85,13 +87,20 @@ public class RMAUtil {
 
         cc.getSelectionModel().setSelectedColor ( input );
 
-        // create the dialog
+        // create the dialog; Cancel puts the starting color back
         JDialog dialog =
             JColorChooser.createDialog
             (
                 parent,
                 ( title != null ? title : "Color Chooser" ),
-                true, cc, null, null
+                true, cc, null,
+                new ActionListener()
+                {
+                    public void actionPerformed ( ActionEvent e )
+                    {
+                        cc.setColor ( input );
+                    }
+                }
             );
 
         // show the dialog

@@ -380,8 +380,7 @@ public class RmaSymbol {
         public void draw(Graphics g, int xpos, int ypos, float s,
         Color outlineColor, Color fillColor) {
 
-            s = (s * resolution) / PRINTER_SCALE;
-
+            // the X and the plus scale the size to the resolution themselves
             SymbolX symbolX = new SymbolX();
             SymbolPlus symbolPlus = new SymbolPlus();
             symbolX.draw(g, xpos, ypos, s, outlineColor, fillColor);
@@ -632,8 +631,10 @@ public class RmaSymbol {
      */
     public static void draw2(Graphics g, int xpos, int ypos, int symbol,
     Color outlineColor, Color fillColor, float s, int resolution) {
+        int screenResolution = _theSymbol.resolution;
         _theSymbol.resolution = resolution;
         _theSymbol._typeArray[symbol].draw(g, xpos, ypos, s, outlineColor, fillColor);
+        _theSymbol.resolution = screenResolution;
     }
 
     /**

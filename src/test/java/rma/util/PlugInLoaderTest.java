@@ -43,6 +43,7 @@ public class PlugInLoaderTest
             PlugInLoader.clearLogControls();
             assertTrue(PlugInLoader.doesPluginExist("TestPlugin"));
             assertFalse(PlugInLoader.doesPluginExist("OtherPlugin"));
+            assertFalse(PlugInLoader.doesPluginExist("Test"));
             Object[] args = { "x" };
             PlugInLoader.loadPlugIns("TestPlugin", args, new PluginFileNameComparator());
             assertSame(args, received);

@@ -89,5 +89,12 @@ public class RMAUtilTest
         assertEquals(DefaultSwatchChooserPanel.class, seen.get(1));
         assertEquals(DefaultHSBChooserPanel.class, seen.get(2));
         assertEquals(DefaultRGBAChooserPanel.class, seen.get(3));
+
+        // a colour changed and then cancelled is not taken
+        DialogCloser.whenShown("Line Color", (JDialog d) -> {
+            ComponentFinder.all(d.getContentPane(), JColorChooser.class).get(0).setColor(Color.green);
+            RMAUtil.findButtonFromText(JButton.class, "Cancel", d.getContentPane()).doClick();
+        });
+        assertEquals(Color.red, RMAUtil.colorChooser(null, Color.red, "Line Color"));
     }
 }

@@ -72,4 +72,18 @@ public class SymbolAndPatternTest
         assertEquals(Integer.MIN_VALUE, RmaSymbol.getSymbolType("star"));
         assertNull(RmaSymbol.getSymbolName(RmaSymbol.numSymbols()));
     }
+
+    @Test
+    public void draw2ScalesOnceAndLeavesLaterDrawsAtTheirSize()
+    {
+        BufferedImage img = image();
+        // size 10 at twice the screen resolution: an asterisk 20 wide
+        RmaSymbol.draw2(img.getGraphics(), 20, 20, RmaSymbol.SYMBOL_ASTRICK, Color.blue, null, 10,
+                        2 * RmaSymbol._theSymbol.resolution);
+        assertEquals(BLUE, img.getRGB(30, 20));
+        assertEquals(CLEAR, img.getRGB(32, 20));
+        img = image();
+        RmaSymbol.draw(img.getGraphics(), 20, 20, RmaSymbol.SYMBOL_SQUARE, Color.blue, Color.red, 10);
+        assertEquals(BLUE, img.getRGB(25, 20));
+    }
 }

@@ -50,6 +50,20 @@ public class UtilTest
     }
 
     @Test
+    public void environmentLargerThanThePipeIsLoaded() throws Exception
+    {
+        ProcessBuilder pb = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+            "-cp", System.getProperty("java.class.path"), Env.class.getName());
+        char[] big = new char[100000];
+        Arrays.fill(big, 'x');
+        pb.environment().put("BIG", new String(big));
+        Process p = pb.inheritIO().start();
+        boolean ended = p.waitFor(20, java.util.concurrent.TimeUnit.SECONDS);
+        p.destroyForcibly();
+        assertTrue(ended);
+    }
+
+    @Test
     public void fixedWidthFormatAndParse()
     {
         FixedWidthFileReader reader = new FixedWidthFileReader(new int[] { 2, 6, 6 });
