@@ -119,7 +119,7 @@ public void drop(DropTargetDropEvent 		event)
 	
 	if (!shouldAcceptDrag(tr))
 	{
-		event.rejectDrop();
+		event.dropComplete(false);
 		return;
 	}
 	
@@ -133,12 +133,12 @@ public void drop(DropTargetDropEvent 		event)
 	}
 	catch(java.awt.datatransfer.UnsupportedFlavorException eFlavor)
 	{
-		event.rejectDrop();
+		event.dropComplete(false);
 		return;
 	}
 	catch(IOException eIO)
 	{
-		event.rejectDrop();
+		event.dropComplete(false);
 		return;
 	}
 	
@@ -161,13 +161,14 @@ public void drop(DropTargetDropEvent 		event)
 	// We have now got all the dbf in the list; process them
 	if (filesList.size() == 0)
 	{
-		event.rejectDrop();
+		event.dropComplete(false);
 	}
 	else
 	{
 		File[] dbf= (File[])filesList.toArray(new File[filesList.size()]);
 		
 		DBFFileViewer.openDroppedFile(viewer, dbf[0]);
+		event.dropComplete(true);
 	}
 	
 	

@@ -49,7 +49,17 @@ public class JarVersion
 			Enumeration<URL> manifests = Thread.currentThread().getContextClassLoader()
 				.getResources("META-INF/MANIFEST.MF");
 			while (manifests.hasMoreElements())
-				addJar(manifests.nextElement());
+			{
+				URL manifest = manifests.nextElement();
+				try
+				{
+					addJar(manifest);
+				}
+				catch (IOException e)
+				{
+					System.out.println("Error reading the jar manifest " + manifest + " " + e);
+				}
+			}
 		}
 		catch (IOException e)
 		{

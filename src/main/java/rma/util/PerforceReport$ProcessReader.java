@@ -15,16 +15,16 @@ import java.io.InputStreamReader;
     private BufferedReader reader = null;
 
     /** Indicates whether the current process/thread has finished running. */
-    private boolean finished = false;
+    private volatile boolean finished = false;
 
     /** The p4 process being executed. */
     private Process process = null;
 
     /** Indicates when reader thread should remain alive. */
-    private boolean running = false;
+    private volatile boolean running = false;
 
     /** Indicates when the reader has a process attached. */
-    private boolean readerAttached = false;
+    private volatile boolean readerAttached = false;
 
     /** The report that owns this reader. */
     final PerforceReport report;
@@ -44,9 +44,9 @@ import java.io.InputStreamReader;
     private void attachProcess(Process process) {
       this.process = process;
       finished = false;
-      readerAttached = true;
       reader = new BufferedReader(
           new InputStreamReader(this.process.getInputStream()));
+      readerAttached = true;
     }
 
     
