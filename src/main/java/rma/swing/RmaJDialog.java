@@ -715,9 +715,7 @@ public class RmaJDialog extends JDialog implements ComponentListener, Modifiable
 	*/
 	public void dispose()
 	{
-		_openDialogs.removeElement(this);
-		ServiceLookup.getUnitsDisplayService().removeContainer(this);
-		ServiceLookup.getTimeZoneDisplayService().removeContainer(this);
+		setVisible(false);
 		super.dispose();
 	}
 

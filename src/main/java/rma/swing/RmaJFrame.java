@@ -199,8 +199,7 @@ public class RmaJFrame extends JFrame implements Modifiable
 	*/
 	public void dispose()
 	{
-		ServiceLookup.getUnitsDisplayService().removeContainer(this);
-		ServiceLookup.getTimeZoneDisplayService().removeContainer(this);
+		setVisible(false);
 		super.dispose();
 	}
 
