@@ -539,13 +539,13 @@ public class RmaJDialog extends JDialog implements ComponentListener, Modifiable
 					enterKeyPressed();
 				}
 			};
-			getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "enterKey");
+			getRootPane().getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0, true), "enterKey");
 			getRootPane().getActionMap().put("enterKey", _enterKeyAction);
 			_enterRegistered = true;
 		}
 		else if (!register && _enterKeyAction != null)
 		{
-			getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).remove(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0));
+			getRootPane().getInputMap().remove(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0, true));
 			getRootPane().getActionMap().remove("enterKey");
 			_enterRegistered = false;
 		}

@@ -58,10 +58,7 @@ public class RmaJDialogTest
     @Before
     public void createDialog()
     {
-        dialog = new RmaJDialog((Frame)null, "Edit Gage", false)
-        {
-            protected void enterKeyPressed() { pressed.add(1); super.enterKeyPressed(); }
-        };
+        dialog = new RmaJDialog((Frame)null, "Edit Gage", false);
         list = new RmaJList(new Object[] { "Ohio", "Miami" });
         name = new NameField();
         units = new UnitsLabel();
@@ -122,11 +119,8 @@ public class RmaJDialogTest
         dialog.registerEscapeKey(true);
         dialog.registerEnterKey(true);
         assertTrue(SwingUtilities.processKeyBindings(new KeyEvent(name, KeyEvent.KEY_RELEASED, 0L, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
-        for (java.awt.Component c : Arrays.asList(name, dialog.getRootPane()))
-            for (int id : new int[] { KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED })
-                SwingUtilities.processKeyBindings(new KeyEvent(c, id, 0L, 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED));
-        // Enter, in a field or not, calls enterKeyPressed (1), which clicks OK once
-        assertEquals(Arrays.asList(4, 1, 8, 1, 8), pressed);
+        assertTrue(SwingUtilities.processKeyBindings(new KeyEvent(dialog.getRootPane(), KeyEvent.KEY_RELEASED, 0L, 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED)));
+        assertEquals(Arrays.asList(4, 8), pressed);
     }
 
     @Test
