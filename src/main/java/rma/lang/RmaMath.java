@@ -598,18 +598,18 @@ public class RmaMath {
         // spread remaining amount among all pixels so that their sum equals target.
         totalWeightsLeft = target;
         for (maxCnt=0; maxCnt<n; maxCnt++) {
-            int wasAtMax;
+            int nFree;
             // compute sum of weights for pixels that are free to increase/decrease.
-            for (k=0, wasAtMax=0, weightSum=0.0f; k<n; k++) {
+            for (k=0, nFree=0, weightSum=0.0f; k<n; k++) {
                 // don't use weight if max already reached.
                 if (active[k] && !atMax[k]) {
                     atMin[k] = false;
                     weightSum += weights[k];
-                    ++wasAtMax;
+                    ++nFree;
                 }
             }
             // if nothing is free, then we cannot iterate and must leave
-            if (wasAtMax == 0) break;
+            if (nFree == 0) break;
             // increase weight proportionally. If total < target, then 
             // iterate again to distribute among those that can still
             // be modified.
@@ -1357,7 +1357,7 @@ public class RmaMath {
         double[]    a = new double[6];
         // solution to x,y coefficients
         double[]    z = new double[3];
-        int parity[] = new int[3];
+        int indx[] = new int[3];
         int[]   d = new int[1];
         
         int n = x.length;
@@ -1378,7 +1378,7 @@ public class RmaMath {
         g[7] = g[5];
         g[8] = 0.0f;
         for (int i=0; i<n; i++) g[8] += 1.0f;
-        luDComp(g, 3, parity, d );
+        luDComp(g, 3, indx, d );
         // back substitute each row to write a new column.
         // u components first
         z[0] = 0.0f;
@@ -1387,7 +1387,7 @@ public class RmaMath {
         for (int i=0; i<n; i++) z[1] += y[i]*u[i];
         z[2] = 0.0f;
         for (int i=0; i<n; i++) z[2] += u[i];
-        luBackSub(g, 3, parity, z);
+        luBackSub(g, 3, indx, z);
         a[0] = z[0]; 
         a[2] = z[1]; 
         a[4] = z[2];
@@ -1398,7 +1398,7 @@ public class RmaMath {
         for (int i=0; i<n; i++) z[1] += y[i]*v[i];
         z[2] = 0.0f;
         for (int i=0; i<n; i++) z[2] += v[i];
-        luBackSub(g, 3, parity, z);
+        luBackSub(g, 3, indx, z);
         a[1] = z[0]; 
         a[3] = z[1]; 
         a[5] = z[2]; 
@@ -1516,12 +1516,12 @@ public class RmaMath {
             System.out.println("RmaMath.invertMatrix: Error - input matrix is not square");
             return false;
         }
-        int hung2[] = new int[n];
-        int dlude[] = new int[1];
-        double v2[] = new double[n];
-        double bb[] = new double[n*n];
+        int indx[] = new int[n];
+        int d[] = new int[1];
+        double col[] = new double[n];
+        double inverse[] = new double[n*n];
 
-        boolean status = luDComp(b, n, hung2, dlude);
+        boolean status = luDComp(b, n, indx, d);
         if (!status) {
             System.out.println("RmaMath.invertMatrix: Error - luDComp failed");
             return false;
@@ -1529,14 +1529,14 @@ public class RmaMath {
         
         // prepare inverted array as columns of a unit matrix I
         for (int i=0; i<n; i++) {
-            for (int j=0; j<n; j++) v2[j] = 0.0;
-            v2[i] = 1.0;
+            for (int j=0; j<n; j++) col[j] = 0.0;
+            col[i] = 1.0;
             // solve the system for each column of I.
-            luBackSub(b, n, hung2, v2);
-            for (int j=0; j<n; j++) bb[j*n+i] = v2[j];
+            luBackSub(b, n, indx, col);
+            for (int j=0; j<n; j++) inverse[j*n+i] = col[j];
         }
         // copy to row order
-        for (int i=0; i<(n*n); i++) b[i] = bb[i];
+        for (int i=0; i<(n*n); i++) b[i] = inverse[i];
 
         return true;
     }
