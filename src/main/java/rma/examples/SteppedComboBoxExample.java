@@ -24,8 +24,7 @@ public class SteppedComboBoxExample extends JFrame
         RmaSteppedComboBox comboBox = new RmaSteppedComboBox(data);
         
         // make box really skinny to demo scrolling of selected item
-        Dimension demensions = comboBox.getPreferredSize();
-        comboBox.setPreferredSize(new Dimension(50, demensions.height));
+        comboBox.setPreferredSize(new Dimension(50, comboBox.getPreferredSize().height));
         
         getContentPane().setLayout(new FlowLayout());
         getContentPane().add(comboBox);

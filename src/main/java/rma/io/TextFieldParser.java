@@ -38,8 +38,7 @@ public class TextFieldParser
 	public void setOutputFile(File outputFile)
 		throws IOException
 	{
-		BufferedWriter bw = new BufferedWriter (new FileWriter (outputFile));
-		setOutputWriter (bw);
+		setOutputWriter (new BufferedWriter (new FileWriter (outputFile)));
 	}
 
 	/** <summary>
@@ -260,8 +259,7 @@ public class TextFieldParser
 		int currIndex = 0;
 
 		// return values
-		int cellCount = columnWidths.length;
-		String[] returnTokens = new String[cellCount];
+		String[] returnTokens = new String[columnWidths.length];
 
 		for (int i=0; i<returnTokens.length; i++)
 		{

@@ -1180,9 +1180,7 @@ public class RmaMath {
      */
     public static double linearInterpolate(double x0, double y0, double x1, double y1, double x) {
 
-        double y;
-        y =  (y1-y0)/(x1-x0)*x + (y0-(y1-y0)/(x1-x0)*x0);
-        return y;
+        return (y1-y0)/(x1-x0)*x + (y0-(y1-y0)/(x1-x0)*x0);
     }
     
     /**
@@ -1521,8 +1519,7 @@ public class RmaMath {
         double col[] = new double[n];
         double inverse[] = new double[n*n];
 
-        boolean status = luDComp(b, n, indx, d);
-        if (!status) {
+        if (!luDComp(b, n, indx, d)) {
             System.out.println("RmaMath.invertMatrix: Error - luDComp failed");
             return false;
         }
