@@ -82,7 +82,7 @@ public class RmaJTableExample extends RmaJFrame
 		{
 			rowHeaderData[i][0] = Integer.valueOf(i+1);
 		}
-		_table.setViewportRowHeader(rowHeaderName, rowHeaderData, null, (int [][]) null, 50);
+		_table.setViewportRowHeader(rowHeaderName, rowHeaderData, null, null, 50);
 	}
 
 	/**
