@@ -44,13 +44,13 @@ public DBFFileViewer()
 {
 	super("DBF File Viewer");
 	setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
-	addWindowListener(new DBFFileViewerClosure(this));
+	addWindowListener(new DBFFileViewerCloseListener(this));
 	_fileLabel= new JLabel("Drop a .dbf file on the table to see its records.");
 	objectTable= new RmaJTable(this);
 	objectTable.setModel(_model);
 	objectTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 	objectTable.setFillsViewportHeight(true);
-	objectTable.addMouseListener(new DBFFileViewerClosure2(this));
+	objectTable.addMouseListener(new DBFFileViewerDoubleClickListener(this));
 	new DropTarget(objectTable, new DBFFileViewer$DnDFileDropListener(this));
 	getContentPane().add(_fileLabel, BorderLayout.NORTH);
 	getContentPane().add(objectTable.getScrollPane(), BorderLayout.CENTER);

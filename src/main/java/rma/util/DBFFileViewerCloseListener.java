@@ -6,11 +6,11 @@ import java.awt.event.WindowEvent;
 /**
  			Exit the Application
 */
-class DBFFileViewerClosure extends WindowAdapter
+class DBFFileViewerCloseListener extends WindowAdapter
 {
 DBFFileViewer viewer;
 
-DBFFileViewerClosure(DBFFileViewer parent)
+DBFFileViewerCloseListener(DBFFileViewer parent)
 {
 this.viewer= parent;
 }//end constructor(DBFFileViewer parent)
@@ -21,4 +21,4 @@ public void windowClosing(WindowEvent e)
     viewer.exitApp();
 }
 
-}//end class DBFFileViewerClosure
+}//end class DBFFileViewerCloseListener

@@ -3,10 +3,10 @@ package rma.util;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class DBFFileViewerClosure2 extends MouseAdapter
+class DBFFileViewerDoubleClickListener extends MouseAdapter
 {
 DBFFileViewer viewer;
-DBFFileViewerClosure2(DBFFileViewer parent)
+DBFFileViewerDoubleClickListener(DBFFileViewer parent)
 {
 this.viewer= parent;
 }
@@ -36,4 +36,4 @@ public void mouseClicked(MouseEvent e)
 		}
 	}
 }//end mouseClicked(MouseEvent e)
-}//end class DBFFileViewerClosure2
+}//end class DBFFileViewerDoubleClickListener
