@@ -12,7 +12,7 @@ class DialogDebug$SymAction implements ActionListener {
 	
 	public void actionPerformed(ActionEvent event) {
 		Object object = event.getSource();
-		if (object == dialog.button1)
+		if (object == dialog.closeButton)
 			dialog.closeDialog(event);
 	}
 }//end class DialogDebug$SymAction

@@ -13,7 +13,7 @@ import java.awt.event.ActionEvent;
 public class DialogDebug extends java.awt.Dialog {
 	public DialogDebug(Frame parent, String title, boolean modal) {
 		this(parent, modal);
-		label1.setText(title);
+		messageLabel.setText(title);
 	}
 
 	public DialogDebug(Frame parent, boolean modal) {
@@ -21,8 +21,8 @@ public class DialogDebug extends java.awt.Dialog {
 		setLayout(new GridBagLayout());
 		setVisible(false);
 		setSize(insets().left + insets().right + 430, insets().top + insets().bottom + 270);
-		label1 = new Label("", Label.CENTER);
-		label1.setBounds(insets().left + 0, insets().top + 0, 430, 247);
+		messageLabel = new Label("", Label.CENTER);
+		messageLabel.setBounds(insets().left + 0, insets().top + 0, 430, 247);
 		GridBagConstraints gbc;
 		gbc = new GridBagConstraints();
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
@@ -31,26 +31,26 @@ public class DialogDebug extends java.awt.Dialog {
 		gbc.anchor = GridBagConstraints.EAST;
 		gbc.fill = GridBagConstraints.BOTH;
 		gbc.insets = new Insets(0, 0, 0, 0);
-		((GridBagLayout) getLayout()).setConstraints(label1, gbc);
-		add(label1);
-		button1 = new Button();
-		button1.setLabel("Close");
-		button1.setBounds(insets().left + 0, insets().top + 247, 430, 23);
-		button1.setBackground(Color.lightGray);
+		((GridBagLayout) getLayout()).setConstraints(messageLabel, gbc);
+		add(messageLabel);
+		closeButton = new Button();
+		closeButton.setLabel("Close");
+		closeButton.setBounds(insets().left + 0, insets().top + 247, 430, 23);
+		closeButton.setBackground(Color.lightGray);
 		gbc = new GridBagConstraints();
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
 		gbc.anchor = GridBagConstraints.EAST;
 		gbc.fill = GridBagConstraints.HORIZONTAL;
 		gbc.insets = new Insets(0, 0, 0, 0);
-		((GridBagLayout) getLayout()).setConstraints(button1, gbc);
-		add(button1);
+		((GridBagLayout) getLayout()).setConstraints(closeButton, gbc);
+		add(closeButton);
 		setTitle("DialogDebug");
 		DialogDebug$SymAction lSymAction = new DialogDebug$SymAction(this);
-		button1.addActionListener(lSymAction);
+		closeButton.addActionListener(lSymAction);
 	}
 
-	Label label1;
-	Button button1;
+	Label messageLabel;
+	Button closeButton;
 
 	void closeDialog(ActionEvent event) {
 

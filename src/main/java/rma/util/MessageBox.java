@@ -28,7 +28,7 @@ public class MessageBox extends JFrame {
 
 	boolean fComponentsAdjusted = false;
 
-	JList wrappingLabel_message;
+	JList messageList;
 	JButton OkayButton;
 
 
@@ -37,9 +37,9 @@ public class MessageBox extends JFrame {
 		getContentPane().setLayout(layout);
 		setVisible(false);
 		setSize(getInsets().left + getInsets().right + 519, getInsets().top + getInsets().bottom + 276);
-		wrappingLabel_message = new JList();
-		wrappingLabel_message.setBounds(getInsets().left + 2, getInsets().top + 2, 515, 244);
-		wrappingLabel_message.setCellRenderer( createTitleListRenderer() );
+		messageList = new JList();
+		messageList.setBounds(getInsets().left + 2, getInsets().top + 2, 515, 244);
+		messageList.setCellRenderer( createTitleListRenderer() );
 
 		GridBagConstraints constraints = new GridBagConstraints();		constraints.gridwidth = 0;
 		constraints.weightx = 1.0;
@@ -47,18 +47,18 @@ public class MessageBox extends JFrame {
 		constraints.anchor = GridBagConstraints.EAST;
 		constraints.fill = GridBagConstraints.BOTH;
 		constraints.insets = new Insets(2, 2, 2, 2);
-		((GridBagLayout) getContentPane().getLayout()).setConstraints(wrappingLabel_message, constraints);
-		getContentPane().add(wrappingLabel_message);
+		((GridBagLayout) getContentPane().getLayout()).setConstraints(messageList, constraints);
+		getContentPane().add(messageList);
 		OkayButton = new JButton();
 		OkayButton.setActionCommand("button");
 		OkayButton.setText("OK");
 		OkayButton.setBounds(getInsets().left + 243, getInsets().top + 250, 33, 24);
 
-		GridBagConstraints constraints1 = new GridBagConstraints();		constraints1.gridwidth = 0;
-		constraints1.weightx = 1.0;
-		constraints1.fill = GridBagConstraints.NONE;
-		constraints1.insets = new Insets(2, 2, 2, 2);
-		((GridBagLayout) getContentPane().getLayout()).setConstraints(OkayButton, constraints1);
+		GridBagConstraints buttonConstraints = new GridBagConstraints();		buttonConstraints.gridwidth = 0;
+		buttonConstraints.weightx = 1.0;
+		buttonConstraints.fill = GridBagConstraints.NONE;
+		buttonConstraints.insets = new Insets(2, 2, 2, 2);
+		((GridBagLayout) getContentPane().getLayout()).setConstraints(OkayButton, buttonConstraints);
 		getContentPane().add(OkayButton);
 		setTitle("\"Message goes here\"");
 		addWindowListener(new WindowAdapter() {
@@ -148,7 +148,7 @@ public class MessageBox extends JFrame {
 		}
 		RmaListModel<String> model =
         	new RmaListModel<String>(false, lines);
-      	this.wrappingLabel_message.setModel(model);
+      	this.messageList.setModel(model);
 	}
 
 
