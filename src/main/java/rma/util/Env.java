@@ -33,20 +33,20 @@ String cmd=null;
 	try
 	{
 		InputStreamReader in= null;
-		int val= rma.util.RMAIO.getOSType();
+		int osType= rma.util.RMAIO.getOSType();
 		
-		switch(val)
+		switch(osType)
 		{
 			case 0:
 			case 1:
 			{
 				cmd= "env.bat";
-				BufferedWriter pw= new BufferedWriter(new FileWriter(cmd));
+				BufferedWriter writer= new BufferedWriter(new FileWriter(cmd));
 				String line= "set > environment";
-				pw.write(line, 0, line.length());
-				pw.newLine();
-				pw.flush();
-				pw.close();
+				writer.write(line, 0, line.length());
+				writer.newLine();
+				writer.flush();
+				writer.close();
 			}
 			break;
 			
@@ -67,7 +67,7 @@ String cmd=null;
 
 		process= Runtime.getRuntime().exec(cmd);
 		
-		switch(val)
+		switch(osType)
 		{
 			case 0:
 			case 1:

@@ -7,19 +7,19 @@ public class MethodCompare extends Compare {
 		this.compareClass = java.lang.Object.class;
 	}
 
-	public int compare(Object first, Object second, boolean inCreasing) {
+	public int compare(Object first, Object second, boolean ascending) {
 		if (first instanceof Method &&
 			    second instanceof Method)
 			return compare( (Method) first, (Method) second,
-							inCreasing);
+							ascending);
 		else
 			return 0;
 	}
 
-	public int compare(Method first, Method second, boolean inCreasing) {
+	public int compare(Method first, Method second, boolean ascending) {
 
 		int result = 1;
-		if (!inCreasing)
+		if (!ascending)
 			result = -1;
 		return result*first.getName().compareTo(second.getName());
 	}

@@ -94,14 +94,14 @@ public class RelativeTimeInterval
         )
         {
             final long interval = getInterval();
-            final long myInterval = getInterval( 1 );
+            final long unitInterval = getInterval( 1 );
             if ( next )
             {
-                rc = ( ( rc + interval ) / myInterval ) * myInterval;
+                rc = ( ( rc + interval ) / unitInterval ) * unitInterval;
             }
             else
             {
-                rc = ( ( rc - interval ) / myInterval ) * myInterval;
+                rc = ( ( rc - interval ) / unitInterval ) * unitInterval;
             }
         }
         else

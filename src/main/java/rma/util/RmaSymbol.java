@@ -399,9 +399,9 @@ public class RmaSymbol {
         SymbolShape overlayShape = null;
         boolean filled = false;
 
-        SymbolType(SymbolShape sh, SymbolShape ovsh, boolean filled) {
-            shape = sh;
-            overlayShape = ovsh;
+        SymbolType(SymbolShape shape, SymbolShape overlayShape, boolean filled) {
+            this.shape = shape;
+            this.overlayShape = overlayShape;
             this.filled = filled;
         }
 

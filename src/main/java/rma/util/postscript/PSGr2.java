@@ -13,8 +13,8 @@ public class PSGr2 extends PSGrBase {
 		super(w, true);
 	}
 
-	public PSGr2(Writer w, Graphics g, boolean isLanscape) {
-		super(w, isLanscape);
+	public PSGr2(Writer w, Graphics g, boolean isLandscape) {
+		super(w, isLandscape);
 	}
 
 	@Override
