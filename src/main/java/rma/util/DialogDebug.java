@@ -26,8 +26,8 @@ public class DialogDebug extends java.awt.Dialog {
 		GridBagConstraints gbc;
 		gbc = new GridBagConstraints();
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
-		gbc.weightx = (float) 1.0;
-		gbc.weighty = (float) 1.0;
+		gbc.weightx = 1.0;
+		gbc.weighty = 1.0;
 		gbc.anchor = GridBagConstraints.EAST;
 		gbc.fill = GridBagConstraints.BOTH;
 		gbc.insets = new Insets(0, 0, 0, 0);

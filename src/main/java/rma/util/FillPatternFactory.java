@@ -26,7 +26,7 @@ public static Paint createFillPattern(int pattern, Color foreground)
 	final int height= 32;
 	Paint patternPaint= null;
 	BufferedImage patternImage= new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
-	Graphics2D image=  (Graphics2D)patternImage.createGraphics();
+	Graphics2D image= patternImage.createGraphics();
 
 	// Erase image.
 	Composite originalComposite= image.getComposite();
