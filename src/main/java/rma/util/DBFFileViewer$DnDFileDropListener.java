@@ -123,8 +123,6 @@ public void drop(DropTargetDropEvent 		event)
 		return;
 	}
 	
-	boolean moveAction= (action == DnDConstants.ACTION_MOVE);
-	
 	// Now process the dropped list
 	Object data;
 	try

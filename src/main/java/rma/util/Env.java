@@ -4,7 +4,6 @@ import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.FileReader;
 import java.io.FileWriter;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Properties;
 
@@ -80,8 +79,7 @@ String cmd=null;
 			
 			case 2:
 			{
-				InputStream ips= process.getInputStream();
-				in= new InputStreamReader(ips);
+				in= new InputStreamReader(process.getInputStream());
 			}
 			break;
 			

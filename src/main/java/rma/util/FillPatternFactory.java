@@ -24,7 +24,6 @@ public static Paint createFillPattern(int pattern, Color foreground)
 	// Create an image that supports displaying non-opaque areas.
 	final int width= 32;
 	final int height= 32;
-	Paint patternPaint= null;
 	BufferedImage patternImage= new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
 	Graphics2D image= patternImage.createGraphics();
 
@@ -70,10 +69,9 @@ public static Paint createFillPattern(int pattern, Color foreground)
 	}//end switch()
 
 	
-	patternPaint= new RmaTexturePaint(patternImage,
+	return new RmaTexturePaint(patternImage,
 									anchor,
 									pattern);
-	return patternPaint;
 
 }//end createFillPattern(int pattern, Color foreground)
 
@@ -102,8 +100,6 @@ private static void drawVerticalLines(final Graphics g)
 
 private static void drawDiagonalLinesUp(final Graphics g)
 {
-	final Graphics2D g2d= (Graphics2D)g;
-	
 	g.drawLine(0, 0, 0, 0);
 	g.drawLine(0, 8, 8, 0);
 	g.drawLine(0, 16, 16, 0);

@@ -33,8 +33,7 @@ public class MessageBox extends JFrame {
 
 
 	public MessageBox() {
-		GridBagLayout layout = new GridBagLayout();
-		getContentPane().setLayout(layout);
+		getContentPane().setLayout(new GridBagLayout());
 		setVisible(false);
 		setSize(getInsets().left + getInsets().right + 519, getInsets().top + getInsets().bottom + 276);
 		messageList = new JList();
@@ -112,12 +111,11 @@ public class MessageBox extends JFrame {
 
 	/* Renderer that never draws cells as selected or focused */
 	protected ListCellRenderer createTitleListRenderer() {
-		DefaultListCellRenderer renderer = new DefaultListCellRenderer() {
+		return new DefaultListCellRenderer() {
 			public Component getListCellRendererComponent(JList l, Object value, int index, boolean isSelected, boolean cellHasFocus) {
 				return super.getListCellRendererComponent(l, value, index, false, false);
 			}
 		};
-		return renderer;
 	}
 
 

@@ -68,7 +68,6 @@ public class RMAUtil {
         Component parent, Color input, String title
     )
     {
-        Color rc = null;
         JColorChooser cc;
         cc=new JColorChooser((input != null ? input : Color.white));
 
