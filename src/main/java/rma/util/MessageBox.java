@@ -40,7 +40,7 @@ public class MessageBox extends JFrame {
 		messageList.setBounds(getInsets().left + 2, getInsets().top + 2, 515, 244);
 		messageList.setCellRenderer( createTitleListRenderer() );
 
-		GridBagConstraints constraints = new GridBagConstraints();		constraints.gridwidth = 0;
+		GridBagConstraints constraints = new GridBagConstraints();		constraints.gridwidth = GridBagConstraints.REMAINDER;
 		constraints.weightx = 1.0;
 		constraints.weighty = 1.0;
 		constraints.anchor = GridBagConstraints.EAST;
@@ -53,7 +53,7 @@ public class MessageBox extends JFrame {
 		OkayButton.setText("OK");
 		OkayButton.setBounds(getInsets().left + 243, getInsets().top + 250, 33, 24);
 
-		GridBagConstraints buttonConstraints = new GridBagConstraints();		buttonConstraints.gridwidth = 0;
+		GridBagConstraints buttonConstraints = new GridBagConstraints();		buttonConstraints.gridwidth = GridBagConstraints.REMAINDER;
 		buttonConstraints.weightx = 1.0;
 		buttonConstraints.fill = GridBagConstraints.NONE;
 		buttonConstraints.insets = new Insets(2, 2, 2, 2);
