@@ -25,20 +25,20 @@ public static Paint createFillPattern(int pattern, Color foreground)
 	final int width= 32;
 	final int height= 32;
 	BufferedImage patternImage= new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
-	Graphics2D image= patternImage.createGraphics();
+	Graphics2D g= patternImage.createGraphics();
 
 	// Erase image.
-	Composite originalComposite= image.getComposite();
-	image.setComposite(AlphaComposite.Clear);
-	image.setColor(java.awt.Color.white);
-	image.fillRect(0, 0, width, height);
-	image.setComposite(originalComposite);
+	Composite originalComposite= g.getComposite();
+	g.setComposite(AlphaComposite.Clear);
+	g.setColor(java.awt.Color.white);
+	g.fillRect(0, 0, width, height);
+	g.setComposite(originalComposite);
 	
 	// Set the foreground color. Transparent areas are already set.
-	image.setColor(foreground);	
+	g.setColor(foreground);	
 	
 	// Set the stroke to BasicStroke
-	image.setStroke(new BasicStroke());
+	g.setStroke(new BasicStroke());
 	
 	// Draw the pattern
 	Rectangle anchor= new Rectangle(0, 0, width, height);
@@ -46,25 +46,25 @@ public static Paint createFillPattern(int pattern, Color foreground)
 	switch (pattern)
 	{
 		case 0:
-			fillSolid(image);
+			fillSolid(g);
 			break;
 		case 1:
-			drawHorizontalLines(image);
+			drawHorizontalLines(g);
 			break;
 		case 2:
-			drawVerticalLines(image);
+			drawVerticalLines(g);
 			break;
 		case 3:
-			drawDiagonalLinesDown(image);
+			drawDiagonalLinesDown(g);
 			break;
 		case 4:
-			drawDiagonalLinesUp(image);
+			drawDiagonalLinesUp(g);
 			break;
 		case 5:
-			drawGrid(image);
+			drawGrid(g);
 			break;
 		case 6:
-			drawCrossDiagonals(image);
+			drawCrossDiagonals(g);
 			break;
 	}//end switch()
 
@@ -122,16 +122,16 @@ private static void drawDiagonalLinesDown(final Graphics g)
 	g.drawLine(24, 0, 32, 8);
 }
 
-private static void drawGrid(final Graphics image)
+private static void drawGrid(final Graphics g)
 {
-	drawHorizontalLines(image);
-	drawVerticalLines(image);
+	drawHorizontalLines(g);
+	drawVerticalLines(g);
 }
 
-private static void drawCrossDiagonals(final Graphics image)
+private static void drawCrossDiagonals(final Graphics g)
 {
-	drawDiagonalLinesUp(image);
-	drawDiagonalLinesDown(image);
+	drawDiagonalLinesUp(g);
+	drawDiagonalLinesDown(g);
 }
 
 }//end class FillPatternFactory
