@@ -315,7 +315,7 @@ import rma.util.RMAIO;
 			if (keylist != null) 
 			{
 				// sort
-				String[] keynames = (String[]) keylist.keySet().toArray(new String[0]);
+				String[] keynames = keylist.keySet().toArray(new String[0]);
 				Arrays.sort(keynames);
 				// loop through
 				for (int j = 0; j < keynames.length; j++) 

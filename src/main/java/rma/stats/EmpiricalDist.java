@@ -395,8 +395,8 @@ public class EmpiricalDist extends AbstractContDist
     public Object clone()
         {
         EmpiricalDist dist = (EmpiricalDist)super.clone();
-        dist.setCumProbs( (double[])cumProbs.clone() );
-        dist.setValues( (double[])values.clone() );
+        dist.setCumProbs( cumProbs.clone() );
+        dist.setValues( values.clone() );
         return( dist );
         }
     

@@ -153,7 +153,7 @@ public static double BayesianIC(double[] data, ContDist dist) {
 			sum = sum + Math.log(u); 
 		}	
 	} // for k=1
-	dblValue = ((double)nParam) * Math.log((double)n) - 2.0 * sum;
+	dblValue = nParam * Math.log(n) - 2.0 * sum;
     return dblValue;
 
 } // BayesianIC
@@ -186,7 +186,7 @@ public static double AkaikeIC(double[] data, ContDist dist) {
 		}	
 	} // for k=1
 			
-	dblValue = ( 2.0 * (double)n * (double)nParam) / (double)(n - nParam - 1) -	2.0 * sum;
+	dblValue = ( 2.0 * n * nParam) / (n - nParam - 1) -	2.0 * sum;
 
 	return dblValue;
 

@@ -106,7 +106,7 @@ public class GumbelDist extends AbstractContDist {
 	}
 	
 	public Object clone(){
-		return(GumbelDist)super.clone();
+		return super.clone();
 	}
 	
 	public void read(BufferedReader infil) {

@@ -98,7 +98,7 @@ public class Log10NormalB17BClipDist extends Log10NormalB17BDist implements Clip
 		tmp.clipData=tmp.new Log10NormalB17BClipData();
 		tmp.clipData.copyFrom(this.clipData);
 		
-		return (Object)tmp;
+		return tmp;
 	}
 
 	

@@ -154,7 +154,7 @@ public class LogNormalDist extends AbstractContDist implements MultiParametrizad
    }
 
    public Object clone(){
-      return (LogNormalDist)super.clone();
+      return super.clone();
    }
 
 ////////////////////// I/O /////////////////////////////

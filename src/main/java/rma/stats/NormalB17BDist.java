@@ -200,7 +200,7 @@ public class NormalB17BDist extends AbstractContDist {
    */
   @Override
   public Object clone() {
-    return (NormalB17BDist) super.clone();
+    return super.clone();
   } // end clone()
 
   //---------------------------------------------------------------------------

@@ -200,7 +200,7 @@ public class NormalDist extends AbstractContDist {
    */
   @Override
   public Object clone() {
-    return (NormalDist) super.clone();
+    return super.clone();
   } // end clone()
 
   //---------------------------------------------------------------------------

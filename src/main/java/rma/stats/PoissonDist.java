@@ -115,7 +115,7 @@ public class PoissonDist implements DiscrDist {
     public Object clone() {
         Object o = null;
         try { 
-            o = (PoissonDist) super.clone();
+            o = super.clone();
         } catch (CloneNotSupportedException e) { 
             System.out.println("Error: Clone not supported");
             e.printStackTrace();

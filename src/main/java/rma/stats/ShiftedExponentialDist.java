@@ -102,7 +102,7 @@ public class ShiftedExponentialDist extends ExponentialDist {
     //********************************************************************
     @Override
     public Object clone() {
-        return ((ExponentialDist) super.clone());
+        return super.clone();
     }
 
     /**

@@ -122,7 +122,7 @@ public class ShiftedGammaDist extends GammaDist {
     //********************************************************************
     @Override
     public Object clone() {
-        return ((GammaDist) super.clone());
+        return super.clone();
     }
 
     /**

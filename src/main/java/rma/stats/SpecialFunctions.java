@@ -233,7 +233,7 @@ public class SpecialFunctions
 
     for (int i=0; i <= 20; ++i)
     {
-      double x = a + 1.e6*(double) i/20;
+      double x = a + 1.e6*i/20;
       System.out.println("rig(" + x + "): " + regIncompleteGamma(a,x));
     }
   }

@@ -59,15 +59,15 @@ public class TableDist extends AbstractContDist {
 
     private static double[] plottingPositions(int n) {
         double[] pp = new double[n];
-        for (int i=0; i < n; ++i) pp[i]=((double)i+0.5)/(double)n;
+        for (int i=0; i < n; ++i) pp[i]=(i+0.5)/n;
 
         return pp;
     }
 
     public void setTable(double[] x, double[] cdf) {
         if ((x == null) || (cdf == null) || (x.length != cdf.length)) return;
-        double[] xx = (double[])x.clone();
-        double[] cdff = (double[])cdf.clone();
+        double[] xx = x.clone();
+        double[] cdff = cdf.clone();
         Arrays.sort(xx);
         Arrays.sort(cdff);
         if (x.length > 0) {
@@ -104,8 +104,8 @@ public class TableDist extends AbstractContDist {
     public Object clone() {
         TableDist d;
         d = (TableDist) super.clone();
-        d.xValues = (double[])this.xValues.clone();
-        d.cdfValues = (double[])this.cdfValues.clone();
+        d.xValues = this.xValues.clone();
+        d.cdfValues = this.cdfValues.clone();
         return d;
     }
 
