@@ -192,29 +192,25 @@ public class EmpiricalClipDist extends EmpiricalDist implements ClipDist
         public void setMinVal(double val)
             {
             super.setMinVal( val );
-            double prob = EmpiricalClipDist.super.getCDF( val );
-            super.setMinProb( prob );
+            super.setMinProb( EmpiricalClipDist.super.getCDF( val ) );
             }
         
         public void setMinProb(double val)
             {
             super.setMinProb( val );
-            double val2 = EmpiricalClipDist.super.invCDF( val );
-            super.setMinVal( val2 );
+            super.setMinVal( EmpiricalClipDist.super.invCDF( val ) );
             }
         
         public void setMaxVal(double val)
             {
             super.setMaxVal( val );
-            double prob = EmpiricalClipDist.super.getCDF( val );
-            super.setMaxProb( prob );
+            super.setMaxProb( EmpiricalClipDist.super.getCDF( val ) );
             }
         
         public void setMaxProb(double val)
             {
             super.setMaxProb( val );
-            double val2 = EmpiricalClipDist.super.invCDF( val );
-            super.setMaxVal( val2 );
+            super.setMaxVal( EmpiricalClipDist.super.invCDF( val ) );
             }
         }
     

@@ -128,8 +128,7 @@ public class ExponentialDist extends AbstractContDist {
      * @return The clone.
      */
     public Object clone() {
-        ExponentialDist dist = (ExponentialDist)super.clone();
-        return dist;
+        return super.clone();
     }
     
     /**

@@ -173,8 +173,7 @@ public class GammaDist extends AbstractContDist {
      * @return The clone.
      */
     public Object clone() {
-        GammaDist dist = (GammaDist)super.clone();
-        return dist;
+        return super.clone();
     }
     
     //----------Read/Write-------------------------------------------------

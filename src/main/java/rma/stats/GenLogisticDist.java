@@ -196,8 +196,7 @@ public class GenLogisticDist extends AbstractContDist {
      * @return The clone.
      */
     public Object clone() {
-        GenLogisticDist dist = (GenLogisticDist)super.clone();
-        return dist;
+        return super.clone();
     }
     
     //----------Read/Write-------------------------------------------------

@@ -143,7 +143,6 @@ public static double BayesianIC(double[] data, ContDist dist) {
 	nParam = x == null ? 0 : x.length;
 
 	double sum = 0;
-	double dblValue;
  		
 	for (int k=0; k<n; k++) {
 		double u = dist.getPDF(data[k]);
@@ -153,8 +152,7 @@ public static double BayesianIC(double[] data, ContDist dist) {
 			sum = sum + Math.log(u); 
 		}	
 	} // for k=1
-	dblValue = nParam * Math.log(n) - 2.0 * sum;
-    return dblValue;
+    return nParam * Math.log(n) - 2.0 * sum;
 
 } // BayesianIC
 // ++++++++++++++++++ end of BayesianIC ++++++++++++++++++++++++++++++++++++++++++++++++++++++
@@ -175,7 +173,6 @@ public static double AkaikeIC(double[] data, ContDist dist) {
 	if (dist == null || (n - nParam - 1) <= 0)   return Double.NaN;
 
 	double sum = 0;
-	double dblValue;
  		
 	for (int k=0; k<n; k++) {
 		double u = dist.getPDF(data[k]);
@@ -186,9 +183,7 @@ public static double AkaikeIC(double[] data, ContDist dist) {
 		}	
 	} // for k=1
 			
-	dblValue = ( 2.0 * n * nParam) / (n - nParam - 1) -	2.0 * sum;
-
-	return dblValue;
+	return ( 2.0 * n * nParam) / (n - nParam - 1) -	2.0 * sum;
 
 } // AkaikeIC
 

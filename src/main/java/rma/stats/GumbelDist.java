@@ -175,8 +175,7 @@ public class GumbelDist extends AbstractContDist {
  	   if (p <= 0.0)   return Double.NEGATIVE_INFINITY;
  	   if (p >= 1)     return Double.POSITIVE_INFINITY;
  	   
- 	   double x = loctn - scale * Math.log(-Math.log(p));
- 	   return x;
+ 	   return loctn - scale * Math.log(-Math.log(p));
     }
 
 } //  GumbelDist

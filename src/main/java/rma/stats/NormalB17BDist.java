@@ -264,8 +264,7 @@ public class NormalB17BDist extends AbstractContDist {
     final double dx = 1.e-5;
     final double flowLess = flow - getStdv() * 0.5 * dx;
     final double flowGreater = flow + getStdv() * 0.5 * dx;
-    final double ret = ( getCDF(flowGreater) - getCDF(flowLess) ) / (getStdv() * dx);
-    return ret;
+    return ( getCDF(flowGreater) - getCDF(flowLess) ) / (getStdv() * dx);
   } // end getPDF
 
   //---------------------------------------------------------------------------
@@ -284,8 +283,7 @@ public class NormalB17BDist extends AbstractContDist {
       return 0.;
     } // end if
 
-    final double ret = 1. - StandardNormal.getDistribution(( flow - getMean() ) / getStdv());
-    return ret;
+    return 1. - StandardNormal.getDistribution(( flow - getMean() ) / getStdv());
   } // end getCDF
 
   //---------------------------------------------------------------------------
@@ -303,9 +301,7 @@ public class NormalB17BDist extends AbstractContDist {
     } else if (p >= 1.) {
       return Double.POSITIVE_INFINITY;
     } // end if
-    final double xIAN = StandardNormal.getDeviate(1. - p);
-    final double x = getMean() + getStdv() * xIAN;
-    return x;
+    return getMean() + getStdv() * StandardNormal.getDeviate(1. - p);
   } // end inverseCDF
 
   //---------------------------------------------------------------------------
@@ -331,8 +327,7 @@ public class NormalB17BDist extends AbstractContDist {
     final double upperEval = yP * yP - a * firstSqrt;
     final double sqrtEval = Math.sqrt(upperEval);
     final double xi = ( yP + Math.signum(yC) * sqrtEval ) / a;
-    final double x = getMean() + getStdv() * xi;
-    return x;
+    return getMean() + getStdv() * xi;
   } // end getConfidenceLimitInvCDF()
 
   //---------------------------------------------------------------------------
@@ -357,8 +352,7 @@ public class NormalB17BDist extends AbstractContDist {
     final double upperEval = (1. - a) * (xig * xig) + yC * yC / n;
     final double sqrtEval = Math.sqrt(upperEval);
     final double c = xig - Math.signum(yC) * sqrtEval;
-    final double P = 1. - StandardNormal.getDistribution(c);
-    return P;
+    return 1. - StandardNormal.getDistribution(c);
   } // end getConfidenceLimitCDF()
 
 } // end class NormalB17BDist

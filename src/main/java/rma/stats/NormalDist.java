@@ -262,9 +262,8 @@ public class NormalDist extends AbstractContDist {
   @Override
   public double getPDF(final double x) {
     final double sqrtTwoPi = 2.5066282746310007;
-    final double y = Math.exp(-(x - mean) * (x - mean) / (2. * stdv * stdv))
+    return Math.exp(-(x - mean) * (x - mean) / (2. * stdv * stdv))
         / (sqrtTwoPi * stdv);
-    return y;
   } // end getPDF
 
   //---------------------------------------------------------------------------
@@ -310,8 +309,7 @@ public class NormalDist extends AbstractContDist {
       return Double.POSITIVE_INFINITY;
     } // end if
     final double dp = 1.e-8;
-    final double xi = invCDFNewton(p, getMean(), dp, 100);
-    return xi;
+    return invCDFNewton(p, getMean(), dp, 100);
   } // end inverseCDF
 
   //--------------------------------------------------------------------------

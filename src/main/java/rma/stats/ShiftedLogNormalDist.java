@@ -133,9 +133,7 @@ public class ShiftedLogNormalDist extends LogNormalDist
     }
 
     public Object clone() {
-        ShiftedLogNormalDist d;
-        d = (ShiftedLogNormalDist) super.clone();
-        return d;
+        return super.clone();
     }
 
     public void read(BufferedReader bf) {

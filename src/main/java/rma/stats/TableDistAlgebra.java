@@ -565,8 +565,7 @@ public class TableDistAlgebra {
 			}
 		}
 		
-		TableDist dist = new TableDist(new_x, new_cdf);		
-		return dist;
+		return new TableDist(new_x, new_cdf);
 	}
 	
 	/**
@@ -598,9 +597,7 @@ public class TableDistAlgebra {
 		TableDist pp_neg = combineProducts(neg1, pos2, pos1, neg2);
 		TableDist np_neg = combineProducts(neg1, neg2, pos1, pos2);
 		
-		TableDist all_neg = mixDists(pp_neg, np_neg, zero_weight);
-		
-		return all_neg;
+		return mixDists(pp_neg, np_neg, zero_weight);
 	}
 	
 	/**
@@ -638,9 +635,7 @@ public class TableDistAlgebra {
 		TableDist pp_neg = combineProducts(neg1, pos2_recip, pos1, neg2_recip);
 		TableDist np_neg = combineProducts(neg1, neg2_recip, pos1, pos2_recip);
 		
-		TableDist all_neg = mixDists(pp_neg, np_neg, zero_weight);
-		
-		return all_neg;	
+		return mixDists(pp_neg, np_neg, zero_weight);
 	}
 
 	/** Returns a new TableDist representing the sum of the two given arguments.
@@ -657,8 +652,7 @@ public class TableDistAlgebra {
 	 */
 	public static TableDist distSumShort(TableDist dist, TableDist dist2,
 			                         int sz) {
-		TableDist t = distSum(dist, dist2);
-		return makeShort(t, sz);
+		return makeShort(distSum(dist, dist2), sz);
 	}
 	
 	/** Returns a new TableDist representing the difference of the two given arguments.
@@ -673,8 +667,7 @@ public class TableDistAlgebra {
 	 */
 	public static TableDist distSubtractShort(TableDist dist, TableDist dist2,
             int sz) {
-        TableDist t = distSubtract(dist, dist2);
-        return makeShort(t, sz);
+        return makeShort(distSubtract(dist, dist2), sz);
 	}
 	
 	/** Returns a new TableDist representing the product of the two given arguments.
@@ -689,8 +682,7 @@ public class TableDistAlgebra {
 	 */
 	public static TableDist distProdShort(TableDist dist, TableDist dist2,
             int sz) {
-        TableDist t = distProd(dist, dist2);
-        return makeShort(t, sz);
+        return makeShort(distProd(dist, dist2), sz);
 	}
 	
 	/** Returns a new TableDist representing the ratio of the two given arguments.
@@ -705,8 +697,7 @@ public class TableDistAlgebra {
 	 */
 	public static TableDist distQuotShort(TableDist dist, TableDist dist2,
             int sz) {
-        TableDist t = distQuot(dist, dist2);
-        return makeShort(t, sz);
+        return makeShort(distQuot(dist, dist2), sz);
 	}
 	
 	/**

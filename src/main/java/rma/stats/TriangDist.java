@@ -163,8 +163,7 @@ public class TriangDist extends AbstractContDist
 //------------------------------------------------------------------------------  
   public Object clone()
   {
-    TriangDist retVal = (TriangDist)super.clone();
-    return retVal;
+    return super.clone();
   }
   
 //------------------------------------------------------------------------------

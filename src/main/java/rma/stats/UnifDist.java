@@ -121,8 +121,7 @@ public class UnifDist extends AbstractContDist
 //------------------------------------------------------------------------------  
   public Object clone()
   {
-    UnifDist retVal = (UnifDist)super.clone();
-    return retVal;
+    return super.clone();
   }
   
 //------------------------------------------------------------------------------
