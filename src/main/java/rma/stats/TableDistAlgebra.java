@@ -371,8 +371,6 @@ public class TableDistAlgebra {
 		if (sz == 0) return new TableDist[] {new TableDist(), new TableDist()};
 		double[] x = null, cdf = null;
 		double[] x2 = null, cdf2 = null;
-		double[] x3 = null, cdf3 = null;
-		double[] x4 = null, cdf4 = null;
 		if (zeroInd == 0) {
 			// table is strictly positive
 			x = new double[0];
