@@ -48,7 +48,7 @@ public class GumbelDist extends AbstractContDist {
 		
 		// Gumbel
 		this.setScale( ( Math.sqrt(6.0)*prMoments.getStDv() )/Math.PI);
-		this.setLoctn( prMoments.getMean() - (this.getScale() * 0.5772156649015329 ) );     // lokacny parameter E
+		this.setLoctn( prMoments.getMean() - (this.getScale() * SpecialFunctions.EulerConst ) );     // lokacny parameter E
 
 		return true;
 	}
@@ -59,7 +59,7 @@ public class GumbelDist extends AbstractContDist {
 		     * l1=a+0.5772156649(b);   l2=(b)ln2
 			**/
 			this.setScale( (linMoments.getL2())/Math.log(2.0) );
-			this.setLoctn(linMoments.getL1() - (this.getScale() * 0.5772156649015329) );
+			this.setLoctn(linMoments.getL1() - (this.getScale() * SpecialFunctions.EulerConst) );
 
 		   return true;
 	}

@@ -87,7 +87,7 @@ public class ShiftedLogNormalDist extends LogNormalDist
     }
 
     public boolean fitSampleData(ProductMoments pm) {
-        this.setParametrizationName("Logarithmic");
+        this.setParametrizationName(LOGARITHMIC_PARAM);
         if ((pm.getSkew() < 1.e-5) || (pm.getStDv() < 1.e-5)) {
             this.setShift(Double.NaN);
             this.setMeanOfLn(Double.NaN);
@@ -111,7 +111,7 @@ public class ShiftedLogNormalDist extends LogNormalDist
     }
 
     public boolean fitSampleData(LinearMoments lm) {
-        this.setParametrizationName("Logarithmic");
+        this.setParametrizationName(LOGARITHMIC_PARAM);
         this.setMeanOfLn(Double.NaN);
         this.setStdvOfLn(Double.NaN);
         this.setShift(Double.NaN);

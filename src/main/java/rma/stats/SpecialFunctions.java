@@ -201,7 +201,7 @@ public class SpecialFunctions
         d = 1.0+aa*d;
         if (Math.abs(d - 0.0) < FPMIN) d = FPMIN;
         c = 1.0+aa/c;
-        if (Math.abs(c - 0.0) < FPMIN) c = 1.e-50;
+        if (Math.abs(c - 0.0) < FPMIN) c = FPMIN;
         d = 1.0/d;
         del = c*d;
         h = h*del;

@@ -103,7 +103,7 @@ public class UnifDist extends AbstractContDist
   
   public String getType()
   {
-    return "Uniform";
+    return NAME;
   }
   
   public String[] getParamNames()
