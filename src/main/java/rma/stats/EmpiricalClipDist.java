@@ -63,8 +63,8 @@ public class EmpiricalClipDist extends EmpiricalDist implements ClipDist
     public double[] getClipParamVals()
         { return( getClipData() == null ? new double[] {} : getClipData().getClipParamVals() ); }
 
-    public String getSummaryClip(String unitCVS)
-        { return( getClipData() == null ? "" : getClipData().getSummary( unitCVS ) ); }
+    public String getSummaryClip(String format)
+        { return( getClipData() == null ? "" : getClipData().getSummary( format ) ); }
 
     
     //-Methods - Base Class

@@ -80,12 +80,12 @@ public class GammaClipDist extends GammaDist implements ClipDist {
     
     /** Clip data summary string.<br>
      * Summary of clip data.
-     * @param summaryParam parameters for summary.
+     * @param format format of the values in the summary.
      * @return Summary string.
      */
-    public String getSummaryClip(String summaryParam) {
+    public String getSummaryClip(String format) {
         if (getClipData() == null) return "";
-        return getClipData().getSummary(summaryParam);
+        return getClipData().getSummary(format);
     }
     
     /*  Misc */

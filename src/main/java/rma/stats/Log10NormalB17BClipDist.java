@@ -82,10 +82,10 @@ public class Log10NormalB17BClipDist extends Log10NormalB17BDist implements Clip
 		return results;
 	}
 	
-	public String getSummaryClip(String sigDig) {
+	public String getSummaryClip(String format) {
 		String result = "";
 		if (getClipData() != null) {
-			result = this.getClipData().getSummary(sigDig);
+			result = this.getClipData().getSummary(format);
 		} 
 		return result;
 	}

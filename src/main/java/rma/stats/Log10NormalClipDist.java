@@ -70,9 +70,9 @@ public class Log10NormalClipDist extends Log10NormalDist implements ClipDist{
       return getClipData().getClipParamVals();
    }
 
-   public String getSummaryClip(String label){
+   public String getSummaryClip(String format){
       if (getClipData() == null){ return ""; }
-      return getClipData().getSummary(label);
+      return getClipData().getSummary(format);
    }
 
    public Object clone(){

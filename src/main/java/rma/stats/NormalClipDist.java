@@ -110,11 +110,11 @@ public class NormalClipDist extends NormalDist implements ClipDist {
    * @return a summary of the clipping.
    */
   @Override
-  public String getSummaryClip(String prefix) {
+  public String getSummaryClip(String format) {
     if (getClipData() == null) {
       return "";
     } else {
-      return getClipData().getSummary(prefix);
+      return getClipData().getSummary(format);
     } // end if
   } // end getSummaryClip
 

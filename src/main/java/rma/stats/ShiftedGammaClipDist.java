@@ -76,10 +76,10 @@ public class ShiftedGammaClipDist extends ShiftedGammaDist implements ClipDist {
     }
 
     @Override
-    public String getSummaryClip(String nf) {
+    public String getSummaryClip(String format) {
         if (getClipData() == null)
             return "";
-        return (getClipData().getSummary(nf));
+        return (getClipData().getSummary(format));
     }
 
     //********************************************************************

@@ -72,10 +72,10 @@ public class UnifClipDist extends UnifDist implements ClipDist
     return getClipData().getClipParamVals();
   }
   
-  public String getSummaryClip(String prefix)
+  public String getSummaryClip(String format)
   {
     if (getClipData() == null) return "";
-    return getClipData().getSummary(prefix);
+    return getClipData().getSummary(format);
   }
   
 //------------------------------------------------------------------------------
