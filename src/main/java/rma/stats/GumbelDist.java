@@ -119,15 +119,15 @@ public class GumbelDist extends AbstractContDist {
 					instr = infil.readLine();
 					continue;
 				}
-				String part1 = rma.util.RMAIO.getType  (instr, ":");
-				String part2 = rma.util.RMAIO.getParam (instr, ":");
+				String type = rma.util.RMAIO.getType  (instr, ":");
+				String param = rma.util.RMAIO.getParam (instr, ":");
 				
-				if (part1.equals("GumbelDistEnd")) break;
+				if (type.equals("GumbelDistEnd")) break;
 				// write() zapisuje lokaciu pod klucom "Locatn"
-				if (part1.equals("Loctn") || part1.equals("Locatn")) {
-					this.setLoctn(Double.parseDouble(part2));
-				} else if (part1.equals("Scale")) {
-					this.setScale(Double.parseDouble(part2));
+				if (type.equals("Loctn") || type.equals("Locatn")) {
+					this.setLoctn(Double.parseDouble(param));
+				} else if (type.equals("Scale")) {
+					this.setScale(Double.parseDouble(param));
 				}
 				instr = infil.readLine();
 			}

@@ -112,18 +112,18 @@ public class Log10NormalB17BClipDist extends Log10NormalB17BDist implements Clip
 					instr = infil.readLine();
 					continue;
 				}
-				String part1 = rma.util.RMAIO.getType  (instr,":");
-				String part2 = rma.util.RMAIO.getParam (instr,":");
+				String type = rma.util.RMAIO.getType  (instr,":");
+				String param = rma.util.RMAIO.getParam (instr,":");
 				
-				if (part1.equals("Log10NormalClipDistEnd")) break;
+				if (type.equals("Log10NormalClipDistEnd")) break;
 
-				if (part1.equals("MeanOfLog")) {
-					this.setMeanOfLog(Double.parseDouble(part2));
-				} else if (part1.equals("StdvOfLog")) {
-					this.setStdvOfLog(Double.parseDouble(part2));
-				} else if (part1.equals("Parametrization")) {
-					this.setParametrizationName(part2);
-				} else if (part1.equals("ClipDataBegin")) {
+				if (type.equals("MeanOfLog")) {
+					this.setMeanOfLog(Double.parseDouble(param));
+				} else if (type.equals("StdvOfLog")) {
+					this.setStdvOfLog(Double.parseDouble(param));
+				} else if (type.equals("Parametrization")) {
+					this.setParametrizationName(param);
+				} else if (type.equals("ClipDataBegin")) {
 					this.clipData.read(infil);
 				}
 				instr = infil.readLine();

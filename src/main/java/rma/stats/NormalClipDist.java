@@ -234,13 +234,13 @@ public class NormalClipDist extends NormalDist implements ClipDist {
    */
   @Override
   public double invCDF(double p) {
-    final NormalDist bdp = new NormalDist(getMean(), getStdv());
+    final NormalDist underlyingDist = new NormalDist(getMean(), getStdv());
     final double minProb = getClipData().hasMinClip() ? getClipData()
         .getMinProb() : 0.;
     final double maxProb = getClipData().hasMaxClip() ? getClipData()
         .getMaxProb() : 1.;
     final double norm = maxProb - minProb;
-    return bdp.invCDF(minProb + p * norm);
+    return underlyingDist.invCDF(minProb + p * norm);
   } // end inverseCDF
 
 } // end class NormalClipDist

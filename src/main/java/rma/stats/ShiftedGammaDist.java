@@ -61,7 +61,7 @@ public class ShiftedGammaDist extends GammaDist {
     @Override
     public boolean fitSampleData(final LinearMoments sl) {
         double gamma;
-        double c1 = 1.772453850905516;
+        double sqrtPi = 1.772453850905516;
         if (sl.getL2() <= 0.00001 || sl.getT3() <= 0.0001) {
             setShape(Double.NaN);
             setScale(Double.NaN);
@@ -80,7 +80,7 @@ public class ShiftedGammaDist extends GammaDist {
         };
         setShape(es.newton(sl.getT3(), 0.0, 0.0000000001, 100));
         gamma = SpecialFunctions.logGamma(getShape()) - SpecialFunctions.logGamma(getShape() + 0.5);
-        setScale(sl.getL2() * c1 * Math.exp(gamma));
+        setScale(sl.getL2() * sqrtPi * Math.exp(gamma));
         setShift(sl.getL1() - (getShape() * getScale()));
         return !Double.isNaN(getShape());
     }

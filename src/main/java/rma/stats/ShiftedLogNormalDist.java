@@ -174,5 +174,5 @@ public class ShiftedLogNormalDist extends LogNormalDist
 
     public double getPDF(double x) { return super.getPDF(x-shift); }
     public double getCDF(double x) { return super.getCDF(x-shift); }
-    public double invCDF(double x) { return new LogNormalDist(this.getMeanOfLn(),this.getStdvOfLn()).invCDF(x)+shift; }
+    public double invCDF(double p) { return new LogNormalDist(this.getMeanOfLn(),this.getStdvOfLn()).invCDF(p)+shift; }
 }

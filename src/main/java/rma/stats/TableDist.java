@@ -130,10 +130,10 @@ public class TableDist extends AbstractContDist {
                     return;
                 }
                 else if (type.equals("Entry")) {
-                    String xx = RMAIO.getType(value,",");
-                    String cdfcdf = RMAIO.getParam(value,",");
-                    xl.add(Double.valueOf(Double.parseDouble(xx)));
-                    cdfl.add(Double.valueOf(Double.parseDouble(cdfcdf)));
+                    String xText = RMAIO.getType(value,",");
+                    String cdfText = RMAIO.getParam(value,",");
+                    xl.add(Double.valueOf(Double.parseDouble(xText)));
+                    cdfl.add(Double.valueOf(Double.parseDouble(cdfText)));
                 }
                 s = bf.readLine();
             }
