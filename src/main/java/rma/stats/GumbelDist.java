@@ -48,7 +48,7 @@ public class GumbelDist extends AbstractContDist {
 		
 		// Gumbel
 		this.setScale( ( Math.sqrt(6.0)*prMoments.getStDv() )/Math.PI);
-		this.setLoctn( prMoments.getMean() - (this.getScale() * 0.5772156649015329 ) );     // lokacny parameter E
+		this.setLoctn( prMoments.getMean() - (this.getScale() * SpecialFunctions.EulerConst ) );     // lokacny parameter E
 
 		return true;
 	}
@@ -59,7 +59,7 @@ public class GumbelDist extends AbstractContDist {
 		     * l1=a+0.5772156649(b);   l2=(b)ln2
 			**/
 			this.setScale( (linMoments.getL2())/Math.log(2.0) );
-			this.setLoctn(linMoments.getL1() - (this.getScale() * 0.5772156649015329) );
+			this.setLoctn(linMoments.getL1() - (this.getScale() * SpecialFunctions.EulerConst) );
 
 		   return true;
 	}
@@ -106,7 +106,7 @@ public class GumbelDist extends AbstractContDist {
 	}
 	
 	public Object clone(){
-		return(GumbelDist)super.clone();
+		return super.clone();
 	}
 	
 	public void read(BufferedReader infil) {
@@ -119,15 +119,15 @@ public class GumbelDist extends AbstractContDist {
 					instr = infil.readLine();
 					continue;
 				}
-				String part1 = rma.util.RMAIO.getType  (instr, ":");
-				String part2 = rma.util.RMAIO.getParam (instr, ":");
+				String type = rma.util.RMAIO.getType  (instr, ":");
+				String param = rma.util.RMAIO.getParam (instr, ":");
 				
-				if (part1.equals("GumbelDistEnd")) break;
+				if (type.equals("GumbelDistEnd")) break;
 				// write() zapisuje lokaciu pod klucom "Locatn"
-				if (part1.equals("Loctn") || part1.equals("Locatn")) {
-					this.setLoctn(Double.parseDouble(part2));
-				} else if (part1.equals("Scale")) {
-					this.setScale(Double.parseDouble(part2));
+				if (type.equals("Loctn") || type.equals("Locatn")) {
+					this.setLoctn(Double.parseDouble(param));
+				} else if (type.equals("Scale")) {
+					this.setScale(Double.parseDouble(param));
 				}
 				instr = infil.readLine();
 			}
@@ -175,8 +175,7 @@ public class GumbelDist extends AbstractContDist {
  	   if (p <= 0.0)   return Double.NEGATIVE_INFINITY;
  	   if (p >= 1)     return Double.POSITIVE_INFINITY;
  	   
- 	   double x = loctn - scale * Math.log(-Math.log(p));
- 	   return x;
+ 	   return loctn - scale * Math.log(-Math.log(p));
     }
 
 } //  GumbelDist

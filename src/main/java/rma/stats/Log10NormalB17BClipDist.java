@@ -82,10 +82,10 @@ public class Log10NormalB17BClipDist extends Log10NormalB17BDist implements Clip
 		return results;
 	}
 	
-	public String getSummaryClip(String sigDig) {
+	public String getSummaryClip(String format) {
 		String result = "";
 		if (getClipData() != null) {
-			result = this.getClipData().getSummary(sigDig);
+			result = this.getClipData().getSummary(format);
 		} 
 		return result;
 	}
@@ -98,7 +98,7 @@ public class Log10NormalB17BClipDist extends Log10NormalB17BDist implements Clip
 		tmp.clipData=tmp.new Log10NormalB17BClipData();
 		tmp.clipData.copyFrom(this.clipData);
 		
-		return (Object)tmp;
+		return tmp;
 	}
 
 	
@@ -112,18 +112,18 @@ public class Log10NormalB17BClipDist extends Log10NormalB17BDist implements Clip
 					instr = infil.readLine();
 					continue;
 				}
-				String part1 = rma.util.RMAIO.getType  (instr,":");
-				String part2 = rma.util.RMAIO.getParam (instr,":");
+				String type = rma.util.RMAIO.getType  (instr,":");
+				String param = rma.util.RMAIO.getParam (instr,":");
 				
-				if (part1.equals("Log10NormalClipDistEnd")) break;
+				if (type.equals("Log10NormalClipDistEnd")) break;
 
-				if (part1.equals("MeanOfLog")) {
-					this.setMeanOfLog(Double.parseDouble(part2));
-				} else if (part1.equals("StdvOfLog")) {
-					this.setStdvOfLog(Double.parseDouble(part2));
-				} else if (part1.equals("Parametrization")) {
-					this.setParametrizationName(part2);
-				} else if (part1.equals("ClipDataBegin")) {
+				if (type.equals("MeanOfLog")) {
+					this.setMeanOfLog(Double.parseDouble(param));
+				} else if (type.equals("StdvOfLog")) {
+					this.setStdvOfLog(Double.parseDouble(param));
+				} else if (type.equals("Parametrization")) {
+					this.setParametrizationName(param);
+				} else if (type.equals("ClipDataBegin")) {
 					this.clipData.read(infil);
 				}
 				instr = infil.readLine();

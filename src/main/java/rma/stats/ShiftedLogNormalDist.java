@@ -87,7 +87,7 @@ public class ShiftedLogNormalDist extends LogNormalDist
     }
 
     public boolean fitSampleData(ProductMoments pm) {
-        this.setParametrizationName("Logarithmic");
+        this.setParametrizationName(LOGARITHMIC_PARAM);
         if ((pm.getSkew() < 1.e-5) || (pm.getStDv() < 1.e-5)) {
             this.setShift(Double.NaN);
             this.setMeanOfLn(Double.NaN);
@@ -111,7 +111,7 @@ public class ShiftedLogNormalDist extends LogNormalDist
     }
 
     public boolean fitSampleData(LinearMoments lm) {
-        this.setParametrizationName("Logarithmic");
+        this.setParametrizationName(LOGARITHMIC_PARAM);
         this.setMeanOfLn(Double.NaN);
         this.setStdvOfLn(Double.NaN);
         this.setShift(Double.NaN);
@@ -133,9 +133,7 @@ public class ShiftedLogNormalDist extends LogNormalDist
     }
 
     public Object clone() {
-        ShiftedLogNormalDist d;
-        d = (ShiftedLogNormalDist) super.clone();
-        return d;
+        return super.clone();
     }
 
     public void read(BufferedReader bf) {
@@ -176,5 +174,5 @@ public class ShiftedLogNormalDist extends LogNormalDist
 
     public double getPDF(double x) { return super.getPDF(x-shift); }
     public double getCDF(double x) { return super.getCDF(x-shift); }
-    public double invCDF(double x) { return new LogNormalDist(this.getMeanOfLn(),this.getStdvOfLn()).invCDF(x)+shift; }
+    public double invCDF(double p) { return new LogNormalDist(this.getMeanOfLn(),this.getStdvOfLn()).invCDF(p)+shift; }
 }

@@ -201,7 +201,7 @@ public class SpecialFunctions
         d = 1.0+aa*d;
         if (Math.abs(d - 0.0) < FPMIN) d = FPMIN;
         c = 1.0+aa/c;
-        if (Math.abs(c - 0.0) < FPMIN) c = 1.e-50;
+        if (Math.abs(c - 0.0) < FPMIN) c = FPMIN;
         d = 1.0/d;
         del = c*d;
         h = h*del;
@@ -233,7 +233,7 @@ public class SpecialFunctions
 
     for (int i=0; i <= 20; ++i)
     {
-      double x = a + 1.e6*(double) i/20;
+      double x = a + 1.e6*i/20;
       System.out.println("rig(" + x + "): " + regIncompleteGamma(a,x));
     }
   }

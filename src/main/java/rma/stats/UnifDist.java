@@ -103,7 +103,7 @@ public class UnifDist extends AbstractContDist
   
   public String getType()
   {
-    return "Uniform";
+    return NAME;
   }
   
   public String[] getParamNames()
@@ -121,8 +121,7 @@ public class UnifDist extends AbstractContDist
 //------------------------------------------------------------------------------  
   public Object clone()
   {
-    UnifDist retVal = (UnifDist)super.clone();
-    return retVal;
+    return super.clone();
   }
   
 //------------------------------------------------------------------------------
