@@ -160,12 +160,12 @@ public class DoubleRandomArray implements DoubleRandomTable {
     String yunits = "";
     Vector labels = new Vector();
 
-    if ((Object)primaryIdentifier instanceof DSSPairedDataContainer) {
-      xtype = ((DSSPairedDataContainer)(Object)primaryIdentifier).xtype;
-      ytype = ((DSSPairedDataContainer)(Object)primaryIdentifier).ytype;
-      xunits = ((DSSPairedDataContainer)(Object)primaryIdentifier).xunits;
-      yunits = ((DSSPairedDataContainer)(Object)primaryIdentifier).yunits;
-      labels = ((DSSPairedDataContainer)(Object)primaryIdentifier).labels;
+    if (primaryIdentifier instanceof DSSPairedDataContainer) {
+      xtype = ((DSSPairedDataContainer)primaryIdentifier).xtype;
+      ytype = ((DSSPairedDataContainer)primaryIdentifier).ytype;
+      xunits = ((DSSPairedDataContainer)primaryIdentifier).xunits;
+      yunits = ((DSSPairedDataContainer)primaryIdentifier).yunits;
+      labels = ((DSSPairedDataContainer)primaryIdentifier).labels;
     } else {
       ytype = primaryIdentifier.getType();
       yunits = primaryIdentifier.getUnits();
@@ -239,12 +239,12 @@ public class DoubleRandomArray implements DoubleRandomTable {
     String yunits = "";
     Vector labels = new Vector();
 
-    if ((Object)primaryIdentifier instanceof DSSPairedDataContainer) {
-      xtype = ((DSSPairedDataContainer)(Object)primaryIdentifier).xtype;
-      ytype = ((DSSPairedDataContainer)(Object)primaryIdentifier).ytype;
-      xunits = ((DSSPairedDataContainer)(Object)primaryIdentifier).xunits;
-      yunits = ((DSSPairedDataContainer)(Object)primaryIdentifier).yunits;
-      labels = ((DSSPairedDataContainer)(Object)primaryIdentifier).labels;
+    if (primaryIdentifier instanceof DSSPairedDataContainer) {
+      xtype = ((DSSPairedDataContainer)primaryIdentifier).xtype;
+      ytype = ((DSSPairedDataContainer)primaryIdentifier).ytype;
+      xunits = ((DSSPairedDataContainer)primaryIdentifier).xunits;
+      yunits = ((DSSPairedDataContainer)primaryIdentifier).yunits;
+      labels = ((DSSPairedDataContainer)primaryIdentifier).labels;
     } else {
       ytype = primaryIdentifier.getType();
       yunits = primaryIdentifier.getUnits();
@@ -313,12 +313,12 @@ public class DoubleRandomArray implements DoubleRandomTable {
     String yunits = "";
     Vector labels = new Vector();
 
-    if ((Object)primaryIdentifier instanceof DSSPairedDataContainer) {
-      xtype = ((DSSPairedDataContainer)(Object)primaryIdentifier).xtype;
-      ytype = ((DSSPairedDataContainer)(Object)primaryIdentifier).ytype;
-      xunits = ((DSSPairedDataContainer)(Object)primaryIdentifier).xunits;
-      yunits = ((DSSPairedDataContainer)(Object)primaryIdentifier).yunits;
-      labels = ((DSSPairedDataContainer)(Object)primaryIdentifier).labels;
+    if (primaryIdentifier instanceof DSSPairedDataContainer) {
+      xtype = ((DSSPairedDataContainer)primaryIdentifier).xtype;
+      ytype = ((DSSPairedDataContainer)primaryIdentifier).ytype;
+      xunits = ((DSSPairedDataContainer)primaryIdentifier).xunits;
+      yunits = ((DSSPairedDataContainer)primaryIdentifier).yunits;
+      labels = ((DSSPairedDataContainer)primaryIdentifier).labels;
     } else {
       ytype = primaryIdentifier.getType();
       yunits = primaryIdentifier.getUnits();
@@ -372,12 +372,12 @@ public class DoubleRandomArray implements DoubleRandomTable {
     String yunits = "";
     Vector labels = new Vector();
 
-    if ((Object)primaryIdentifier instanceof DSSPairedDataContainer) {
-      xtype = ((DSSPairedDataContainer)(Object)primaryIdentifier).xtype;
-      ytype = ((DSSPairedDataContainer)(Object)primaryIdentifier).ytype;
-      xunits = ((DSSPairedDataContainer)(Object)primaryIdentifier).xunits;
-      yunits = ((DSSPairedDataContainer)(Object)primaryIdentifier).yunits;
-      labels = ((DSSPairedDataContainer)(Object)primaryIdentifier).labels;
+    if (primaryIdentifier instanceof DSSPairedDataContainer) {
+      xtype = ((DSSPairedDataContainer)primaryIdentifier).xtype;
+      ytype = ((DSSPairedDataContainer)primaryIdentifier).ytype;
+      xunits = ((DSSPairedDataContainer)primaryIdentifier).xunits;
+      yunits = ((DSSPairedDataContainer)primaryIdentifier).yunits;
+      labels = ((DSSPairedDataContainer)primaryIdentifier).labels;
     } else {
       ytype = primaryIdentifier.getType();
       yunits = primaryIdentifier.getUnits();
@@ -448,12 +448,12 @@ public class DoubleRandomArray implements DoubleRandomTable {
     String yunits = "";
     Vector labels = new Vector();
 
-    if ((Object)primaryIdentifier instanceof DSSPairedDataContainer) {
-      xtype = ((DSSPairedDataContainer)(Object)primaryIdentifier).xtype;
-      ytype = ((DSSPairedDataContainer)(Object)primaryIdentifier).ytype;
-      xunits = ((DSSPairedDataContainer)(Object)primaryIdentifier).xunits;
-      yunits = ((DSSPairedDataContainer)(Object)primaryIdentifier).yunits;
-      labels = ((DSSPairedDataContainer)(Object)primaryIdentifier).labels;
+    if (primaryIdentifier instanceof DSSPairedDataContainer) {
+      xtype = ((DSSPairedDataContainer)primaryIdentifier).xtype;
+      ytype = ((DSSPairedDataContainer)primaryIdentifier).ytype;
+      xunits = ((DSSPairedDataContainer)primaryIdentifier).xunits;
+      yunits = ((DSSPairedDataContainer)primaryIdentifier).yunits;
+      labels = ((DSSPairedDataContainer)primaryIdentifier).labels;
     } else {
       ytype = primaryIdentifier.getType();
       yunits = primaryIdentifier.getUnits();
@@ -525,12 +525,12 @@ public class DoubleRandomArray implements DoubleRandomTable {
     String yunits = "";
     Vector labels = new Vector();
 
-    if ((Object)primaryIdentifier instanceof DSSPairedDataContainer) {
-      xtype = ((DSSPairedDataContainer)(Object)primaryIdentifier).xtype;
-      ytype = ((DSSPairedDataContainer)(Object)primaryIdentifier).ytype;
-      xunits = ((DSSPairedDataContainer)(Object)primaryIdentifier).xunits;
-      yunits = ((DSSPairedDataContainer)(Object)primaryIdentifier).yunits;
-      labels = ((DSSPairedDataContainer)(Object)primaryIdentifier).labels;
+    if (primaryIdentifier instanceof DSSPairedDataContainer) {
+      xtype = ((DSSPairedDataContainer)primaryIdentifier).xtype;
+      ytype = ((DSSPairedDataContainer)primaryIdentifier).ytype;
+      xunits = ((DSSPairedDataContainer)primaryIdentifier).xunits;
+      yunits = ((DSSPairedDataContainer)primaryIdentifier).yunits;
+      labels = ((DSSPairedDataContainer)primaryIdentifier).labels;
     } else {
       ytype = primaryIdentifier.getType();
       yunits = primaryIdentifier.getUnits();

@@ -183,8 +183,8 @@ public class DoubleRandomMap implements DoubleRandomTable
 		String xtype = "", ytype = "";
 		String xunits = "", yunits = "";
 		Vector labels = new Vector();
-		if((Object)id instanceof DSSPairedDataContainer){
-			DSSPairedDataContainer dppdc = (DSSPairedDataContainer)(Object)id;
+		if(id instanceof DSSPairedDataContainer){
+			DSSPairedDataContainer dppdc = (DSSPairedDataContainer)id;
 			xtype = dppdc.xtype;
 			ytype = dppdc.ytype;
 			xunits = dppdc.xunits;
@@ -296,8 +296,8 @@ public class DoubleRandomMap implements DoubleRandomTable
 		String xtype = "", ytype = "";
 		String xunits = "", yunits = "";
 		Vector labels = new Vector();
-		if((Object)id instanceof DSSPairedDataContainer){
-			DSSPairedDataContainer dppdc = (DSSPairedDataContainer)(Object)id;
+		if(id instanceof DSSPairedDataContainer){
+			DSSPairedDataContainer dppdc = (DSSPairedDataContainer)id;
 			xtype = dppdc.xtype;
 			ytype = dppdc.ytype;
 			xunits = dppdc.xunits;
@@ -390,8 +390,8 @@ public class DoubleRandomMap implements DoubleRandomTable
 		String xtype = "", ytype = "";
 		String xunits = "", yunits = "";
 		Vector labels = new Vector();
-		if((Object)id instanceof DSSPairedDataContainer){
-			DSSPairedDataContainer dppdc = (DSSPairedDataContainer)(Object)id;
+		if(id instanceof DSSPairedDataContainer){
+			DSSPairedDataContainer dppdc = (DSSPairedDataContainer)id;
 			xtype = dppdc.xtype;
 			ytype = dppdc.ytype;
 			xunits = dppdc.xunits;
@@ -450,8 +450,8 @@ public class DoubleRandomMap implements DoubleRandomTable
 		String xtype = "", ytype = "";
 		String xunits = "", yunits = "";
 		Vector labels = new Vector();
-		if((Object)id instanceof DSSPairedDataContainer){
-			DSSPairedDataContainer dppdc = (DSSPairedDataContainer)(Object)id;
+		if(id instanceof DSSPairedDataContainer){
+			DSSPairedDataContainer dppdc = (DSSPairedDataContainer)id;
 			xtype = dppdc.xtype;
 			ytype = dppdc.ytype;
 			xunits = dppdc.xunits;
@@ -537,8 +537,8 @@ public class DoubleRandomMap implements DoubleRandomTable
 		String xtype = "", ytype = "";
 		String xunits = "", yunits = "";
 		Vector labels = new Vector();
-		if((Object)id instanceof DSSPairedDataContainer){
-			DSSPairedDataContainer dppdc = (DSSPairedDataContainer)(Object)id;
+		if(id instanceof DSSPairedDataContainer){
+			DSSPairedDataContainer dppdc = (DSSPairedDataContainer)id;
 			xtype = dppdc.xtype;
 			ytype = dppdc.ytype;
 			xunits = dppdc.xunits;
@@ -602,8 +602,8 @@ public class DoubleRandomMap implements DoubleRandomTable
 		String xtype = "", ytype = "";
 		String xunits = "", yunits = "";
 		Vector labels = new Vector();
-		if((Object)id instanceof DSSPairedDataContainer){
-			DSSPairedDataContainer dppdc = (DSSPairedDataContainer)(Object)id;
+		if(id instanceof DSSPairedDataContainer){
+			DSSPairedDataContainer dppdc = (DSSPairedDataContainer)id;
 			xtype = dppdc.xtype;
 			ytype = dppdc.ytype;
 			xunits = dppdc.xunits;

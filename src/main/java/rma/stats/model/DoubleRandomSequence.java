@@ -344,14 +344,14 @@ public class DoubleRandomSequence implements DoubleRandomTable {
 
         Vector labels = new Vector();
 
-        if ((Object) dssId instanceof DSSPairedDataContainer) {
+        if (dssId instanceof DSSPairedDataContainer) {
 
-            xType = ((DSSPairedDataContainer) (Object) dssId).xtype;
-            yType = ((DSSPairedDataContainer) (Object) dssId).ytype;
-            xUnit = ((DSSPairedDataContainer) (Object) dssId).xunits;
-            yUnit = ((DSSPairedDataContainer) (Object) dssId).yunits;
+            xType = ((DSSPairedDataContainer) dssId).xtype;
+            yType = ((DSSPairedDataContainer) dssId).ytype;
+            xUnit = ((DSSPairedDataContainer) dssId).xunits;
+            yUnit = ((DSSPairedDataContainer) dssId).yunits;
 
-            labels = ((DSSPairedDataContainer) (Object) dssId).labels;
+            labels = ((DSSPairedDataContainer) dssId).labels;
 
         } else {
 
@@ -462,14 +462,14 @@ public class DoubleRandomSequence implements DoubleRandomTable {
 
         Vector labels = new Vector();
 
-        if ((Object) dssId instanceof DSSPairedDataContainer) {
+        if (dssId instanceof DSSPairedDataContainer) {
 
-            xType = ((DSSPairedDataContainer) (Object) dssId).xtype;
-            yType = ((DSSPairedDataContainer) (Object) dssId).ytype;
-            xUnit = ((DSSPairedDataContainer) (Object) dssId).xunits;
-            yUnit = ((DSSPairedDataContainer) (Object) dssId).yunits;
+            xType = ((DSSPairedDataContainer) dssId).xtype;
+            yType = ((DSSPairedDataContainer) dssId).ytype;
+            xUnit = ((DSSPairedDataContainer) dssId).xunits;
+            yUnit = ((DSSPairedDataContainer) dssId).yunits;
 
-            labels = ((DSSPairedDataContainer) (Object) dssId).labels;
+            labels = ((DSSPairedDataContainer) dssId).labels;
 
         } else {
 
@@ -567,14 +567,14 @@ public class DoubleRandomSequence implements DoubleRandomTable {
 
         Vector labels = new Vector();
 
-        if ((Object) dssId instanceof DSSPairedDataContainer) {
+        if (dssId instanceof DSSPairedDataContainer) {
 
-            xType = ((DSSPairedDataContainer) (Object) dssId).xtype;
-            yType = ((DSSPairedDataContainer) (Object) dssId).ytype;
-            xUnit = ((DSSPairedDataContainer) (Object) dssId).xunits;
-            yUnit = ((DSSPairedDataContainer) (Object) dssId).yunits;
+            xType = ((DSSPairedDataContainer) dssId).xtype;
+            yType = ((DSSPairedDataContainer) dssId).ytype;
+            xUnit = ((DSSPairedDataContainer) dssId).xunits;
+            yUnit = ((DSSPairedDataContainer) dssId).yunits;
 
-            labels = ((DSSPairedDataContainer) (Object) dssId).labels;
+            labels = ((DSSPairedDataContainer) dssId).labels;
 
         } else {
 
@@ -640,14 +640,14 @@ public class DoubleRandomSequence implements DoubleRandomTable {
 
         Vector labels = new Vector();
 
-        if ((Object) dssId instanceof DSSPairedDataContainer) {
+        if (dssId instanceof DSSPairedDataContainer) {
 
-            xType = ((DSSPairedDataContainer) (Object) dssId).xtype;
-            yType = ((DSSPairedDataContainer) (Object) dssId).ytype;
-            xUnit = ((DSSPairedDataContainer) (Object) dssId).xunits;
-            yUnit = ((DSSPairedDataContainer) (Object) dssId).yunits;
+            xType = ((DSSPairedDataContainer) dssId).xtype;
+            yType = ((DSSPairedDataContainer) dssId).ytype;
+            xUnit = ((DSSPairedDataContainer) dssId).xunits;
+            yUnit = ((DSSPairedDataContainer) dssId).yunits;
 
-            labels = ((DSSPairedDataContainer) (Object) dssId).labels;
+            labels = ((DSSPairedDataContainer) dssId).labels;
 
         } else {
 
@@ -767,14 +767,14 @@ public class DoubleRandomSequence implements DoubleRandomTable {
 
         Vector labels = new Vector();
 
-        if ((Object) dssId instanceof DSSPairedDataContainer) {
+        if (dssId instanceof DSSPairedDataContainer) {
 
-            xType = ((DSSPairedDataContainer) (Object) dssId).xtype;
-            yType = ((DSSPairedDataContainer) (Object) dssId).ytype;
-            xUnit = ((DSSPairedDataContainer) (Object) dssId).xunits;
-            yUnit = ((DSSPairedDataContainer) (Object) dssId).yunits;
+            xType = ((DSSPairedDataContainer) dssId).xtype;
+            yType = ((DSSPairedDataContainer) dssId).ytype;
+            xUnit = ((DSSPairedDataContainer) dssId).xunits;
+            yUnit = ((DSSPairedDataContainer) dssId).yunits;
 
-            labels = ((DSSPairedDataContainer) (Object) dssId).labels;
+            labels = ((DSSPairedDataContainer) dssId).labels;
 
         } else {
 
@@ -860,14 +860,14 @@ public class DoubleRandomSequence implements DoubleRandomTable {
 
         Vector labels = new Vector();
 
-        if ((Object) dssId instanceof DSSPairedDataContainer) {
+        if (dssId instanceof DSSPairedDataContainer) {
 
-            xType = ((DSSPairedDataContainer) (Object) dssId).xtype;
-            yType = ((DSSPairedDataContainer) (Object) dssId).ytype;
-            xUnit = ((DSSPairedDataContainer) (Object) dssId).xunits;
-            yUnit = ((DSSPairedDataContainer) (Object) dssId).yunits;
+            xType = ((DSSPairedDataContainer) dssId).xtype;
+            yType = ((DSSPairedDataContainer) dssId).ytype;
+            xUnit = ((DSSPairedDataContainer) dssId).xunits;
+            yUnit = ((DSSPairedDataContainer) dssId).yunits;
 
-            labels = ((DSSPairedDataContainer) (Object) dssId).labels;
+            labels = ((DSSPairedDataContainer) dssId).labels;
 
         } else {
 
