@@ -169,13 +169,13 @@ public class MCConvVarRealizations extends MCVarRealizations {
 
             // new labels for intervals
             // retains original labels and use append
-            if ((Object) dssId instanceof DSSPairedDataContainer) {
+            if (dssId instanceof DSSPairedDataContainer) {
 
-                Vector prevLabels = ((DSSPairedDataContainer) (Object) dssId).labels;
+                Vector prevLabels = ((DSSPairedDataContainer) dssId).labels;
                 Vector newLabels = new Vector();
 
-                if (((DSSPairedDataContainer) (Object) dssId).labels == null
-                        || ((DSSPairedDataContainer) (Object) dssId).labels.isEmpty()) {
+                if (((DSSPairedDataContainer) dssId).labels == null
+                        || ((DSSPairedDataContainer) dssId).labels.isEmpty()) {
 
                     newLabels.add("Low");
                     newLabels.add("Up");
@@ -188,11 +188,11 @@ public class MCConvVarRealizations extends MCVarRealizations {
                     newLabels.add(prevLab0 + "-Up");
                 }
 
-                ((DSSPairedDataContainer) (Object) dssId).labels = newLabels;
+                ((DSSPairedDataContainer) dssId).labels = newLabels;
 
                 dTable.writeConfidenceInterval(dssId, confidenceLevel);
 
-                ((DSSPairedDataContainer) (Object) dssId).labels = prevLabels;
+                ((DSSPairedDataContainer) dssId).labels = prevLabels;
 
             } else {
 

@@ -164,23 +164,23 @@ public class MCOutputVarRealizations extends MCVarRealizations
 			
 			pathname.setEPart(ePart + CONV_INTERR + suffStr);
 			id.setDSSPath(pathname.getPathname());
-			if((Object)id instanceof DSSPairedDataContainer)
+			if(id instanceof DSSPairedDataContainer)
 			{
-				Vector oldLabels = ((DSSPairedDataContainer)(Object)id).labels;
+				Vector oldLabels = ((DSSPairedDataContainer)id).labels;
 				Vector labels = new Vector();
 				String low = "Low";
 				String up = "Up";
-				if( ((DSSPairedDataContainer)(Object)id).labels!= null && 
-					 !((DSSPairedDataContainer)(Object)id).labels.isEmpty())
+				if( ((DSSPairedDataContainer)id).labels!= null && 
+					 !((DSSPairedDataContainer)id).labels.isEmpty())
 				{
 					low = (String)oldLabels.get(0) + "-Low";
 					up = (String)oldLabels.get(0) + "-Up";
 				}
 				labels.add(low);
 				labels.add(up);
-				((DSSPairedDataContainer)(Object)id).labels = labels;
+				((DSSPairedDataContainer)id).labels = labels;
 				table.writeConfidenceInterval(id, confidenceLevel);
-				((DSSPairedDataContainer)(Object)id).labels = oldLabels;
+				((DSSPairedDataContainer)id).labels = oldLabels;
 			}
 			else
 			{			
