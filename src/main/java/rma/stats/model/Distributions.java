@@ -51,7 +51,7 @@ public class Distributions {
     if (idx<0) {
       return -(idx+1.);
     } else {
-      return (double)idx;
+      return idx;
     }
   }
 

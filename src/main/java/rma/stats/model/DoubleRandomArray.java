@@ -136,7 +136,7 @@ public class DoubleRandomArray implements DoubleRandomTable {
   public double[] getAllIdx() {
     double[] d=new double[size()];
     for(int i=0;i<size();i++) {
-      d[i]=(double)(i+1);
+      d[i]=i+1;
     }
     return d;
   }
@@ -259,7 +259,7 @@ public class DoubleRandomArray implements DoubleRandomTable {
     double sum2=0;
     int y=0;
     for(int i=0;i<n;i++) {
-      preVal=(double)values.get(i);
+      preVal=values.get(i);
       sum+=preVal;
       sum2+=preVal*preVal;
       y++;
@@ -280,7 +280,7 @@ public class DoubleRandomArray implements DoubleRandomTable {
       int y=0;
       for(int i=0;i<values.size();i++)
       {
-        preVal=(double)values.get(i);
+        preVal=values.get(i);
         sum+=preVal;
         sum2+=preVal*preVal;
         y++;
@@ -356,7 +356,7 @@ public class DoubleRandomArray implements DoubleRandomTable {
     double[] dstd = getAllStdv();
     for(int i=0;i<cnt;i++) {
       double std = dstd[i];
-      dstd[i] = nor*std/Math.sqrt((double)i+1.);
+      dstd[i] = nor*std/Math.sqrt(i+1.);
     }
     return dstd;
   }
@@ -432,7 +432,7 @@ public class DoubleRandomArray implements DoubleRandomTable {
          if (std==0) dre[i]=0;
          else dre[i]=Double.NaN;
        }
-       else dre[i] = nor*std/avg/Math.sqrt((double)i+1.);
+       else dre[i] = nor*std/avg/Math.sqrt(i+1.);
      }
      return dre;
    }
@@ -553,7 +553,7 @@ public class DoubleRandomArray implements DoubleRandomTable {
       pd.setYUnits(yunits);
       pd.setLabels( labels );
       pd.setStoreDoubles(true);
-      pd.write(xOrdinates, yOrdinates, count, (int)yOrdinates.length, changeLocation);
+      pd.write(xOrdinates, yOrdinates, count, yOrdinates.length, changeLocation);
       pd.done();
     } else {
       System.out.println("Failed to write DoubleRandomSequence.");
