@@ -198,9 +198,7 @@ public class DoubleRandomSequence implements DoubleRandomTable {
 
         if (size() == 0) {
 
-            double[] entry = {0, 0, 0};
-
-            lastEntry = entry;
+            lastEntry = new double[] {0, 0, 0};
 
         } else {
 
