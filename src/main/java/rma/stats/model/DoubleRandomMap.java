@@ -314,11 +314,11 @@ public class DoubleRandomMap implements DoubleRandomTable
 		writePairedData(id,x,y,count,xtype,ytype,xunits,yunits,labels,true);
 	}
 
-	public double getStdv(int p) { return getStdv((double)p); }
+	public double getStdv(int n) { return getStdv((double)n); }
 
-	public double getStdv(double n)
+	public double getStdv(double p)
 	{
-		int count = countUpTo(n);
+		int count = countUpTo(p);
 		double[] x = getAllIdx();
 		double sumX = 0;
 		double sumXX = 0;
@@ -408,28 +408,28 @@ public class DoubleRandomMap implements DoubleRandomTable
 		writePairedData(id,x,y,count,xtype,ytype,xunits,yunits,labels,true);
 	}
 
-	public double getBoundAbsErrorOfMean(int p, double e)
-	{ return getBoundAbsErrorOfMean((double)p,e); }
+	public double getBoundAbsErrorOfMean(int p, double level)
+	{ return getBoundAbsErrorOfMean((double)p,level); }
 
-	public double getBoundAbsErrorOfMean(double p, double e)
+	public double getBoundAbsErrorOfMean(double p, double level)
 	{
-		double t = Distributions.invNormal(0.5*(1 + e));
+		double t = Distributions.invNormal(0.5*(1 + level));
 		double s = getStdv(p);
 		int m = countUpTo(p);
 		return t*s/Math.sqrt(m);
 	}
 
-	public double getBoundAbsErrorOfMean(double e)
+	public double getBoundAbsErrorOfMean(double level)
 	{
-		double t = Distributions.invNormal(0.5*(1 + e));
+		double t = Distributions.invNormal(0.5*(1 + level));
 		double s = getStdv();
 		int m = size();
 		return t*s/Math.sqrt(m);
 	}
 
-	public double[] getAllBoundAbsErrorOfMean(double e)
+	public double[] getAllBoundAbsErrorOfMean(double level)
 	{
-		double t = Distributions.invNormal(0.5*(1 + e));
+		double t = Distributions.invNormal(0.5*(1 + level));
 		int m = size();
 		double[] s = getAllStdv();
 		double[] data = new double[m];
@@ -438,13 +438,13 @@ public class DoubleRandomMap implements DoubleRandomTable
 		return data;
 	}
 
-	public void writeBoundAbsErrorOfMeanDSS(DSSIdentifier id, double e)
+	public void writeBoundAbsErrorOfMeanDSS(DSSIdentifier id, double level)
 	{
 		// Store pairs in double arrays.
 		int count = size();
 		double[] x = getAllIdx();
 		double[][] y = new double[1][];
-		y[0] = getAllBoundAbsErrorOfMean(e);
+		y[0] = getAllBoundAbsErrorOfMean(level);
 		
 		// Set data container.
 		String xtype = "", ytype = "";
@@ -468,12 +468,12 @@ public class DoubleRandomMap implements DoubleRandomTable
 		writePairedData(id,x,y,count,xtype,ytype,xunits,yunits,labels,true);
 	}
 
-	public double getBoundRelErrorOfMean(int p, double e)
-	{ return getBoundRelErrorOfMean((double)p,e); }
+	public double getBoundRelErrorOfMean(int p, double level)
+	{ return getBoundRelErrorOfMean((double)p,level); }
 
-	public double getBoundRelErrorOfMean(double p, double b)
+	public double getBoundRelErrorOfMean(double p, double level)
 	{
-		double z = Distributions.invNormal(0.5*(1 + b));
+		double z = Distributions.invNormal(0.5*(1 + level));
 		double m = getAvg(p);
 		double s = getStdv(p);
 		int n = countUpTo(p);
@@ -487,9 +487,9 @@ public class DoubleRandomMap implements DoubleRandomTable
 		return z*s/m/Math.sqrt(n);
 	}
 
-	public double getBoundRelErrorOfMean(double b)
+	public double getBoundRelErrorOfMean(double level)
 	{
-		double z = Distributions.invNormal(0.5*(1 + b));
+		double z = Distributions.invNormal(0.5*(1 + level));
 		int n = size();
 		double m = getAvg();
 		double s = getStdv();
@@ -503,9 +503,9 @@ public class DoubleRandomMap implements DoubleRandomTable
 		return z*s/m/Math.sqrt(n);
 	}
 
-	public double[] getAllBoundRelErrorOfMean(double b)
+	public double[] getAllBoundRelErrorOfMean(double level)
 	{
-		double z = Distributions.invNormal(0.5*(1 + b));
+		double z = Distributions.invNormal(0.5*(1 + level));
 		int n = size();
 		double[] m = getAllAvg();
 		double[] s = getAllStdv();
@@ -525,13 +525,13 @@ public class DoubleRandomMap implements DoubleRandomTable
 		return data;
 	}
 
-	public void writeBoundRelErrorOfMeanDSS(DSSIdentifier id, double b)
+	public void writeBoundRelErrorOfMeanDSS(DSSIdentifier id, double level)
 	{
 		// Store pairs in double arrays.
 		int count = size();
 		double[] x = getAllIdx();
 		double[][] y = new double[1][];
-		y[0] = getAllBoundRelErrorOfMean(b);
+		y[0] = getAllBoundRelErrorOfMean(level);
 		
 		// Set data container.
 		String xtype = "", ytype = "";
@@ -555,34 +555,34 @@ public class DoubleRandomMap implements DoubleRandomTable
 		writePairedData(id,x,y,count,xtype,ytype,xunits,yunits,labels,true);
 	}
 
-	public double[] getConfidenceInterval(int m, double b)
-	{ return getConfidenceInterval((double)m,b); }
+	public double[] getConfidenceInterval(int p, double level)
+	{ return getConfidenceInterval((double)p,level); }
 
-	public double[] getConfidenceInterval(double m, double b)
+	public double[] getConfidenceInterval(double p, double level)
 	{
 		double[] result = new double[2];
-		double avg = getAvg(m);
-		double abs = getBoundAbsErrorOfMean(m,b);
+		double avg = getAvg(p);
+		double abs = getBoundAbsErrorOfMean(p,level);
 		result[0] = avg - abs;
 		result[1] = avg + abs;
 		return result;
 	}
 
-	public double[] getConfidenceInterval(double b)
+	public double[] getConfidenceInterval(double level)
 	{
 		double[] result = new double[2];
 		double avg = getAvg();
-		double abs = getBoundAbsErrorOfMean(b);
+		double abs = getBoundAbsErrorOfMean(level);
 		result[0] = avg - abs;
 		result[1] = avg + abs;
 		return result;
 	}
 
-	public double[][] getAllConfidenceInterval(double b)
+	public double[][] getAllConfidenceInterval(double level)
 	{
 		double[][] result = new double[2][size()];
 		double[] avg = getAllAvg();
-		double[] abs = getAllBoundAbsErrorOfMean(b);
+		double[] abs = getAllBoundAbsErrorOfMean(level);
 		for (int i=0; i<size(); ++i)
 		{
 			result[0][i] = avg[i] - abs[i];
@@ -591,12 +591,12 @@ public class DoubleRandomMap implements DoubleRandomTable
 		return result;
 	}
 
-	public void writeConfidenceInterval(DSSIdentifier id, double b)
+	public void writeConfidenceInterval(DSSIdentifier id, double level)
 	{
 		// Store pairs in double arrays.
 		int count = size();
 		double[] x = getAllIdx();
-		double[][] y = getAllConfidenceInterval(b);
+		double[][] y = getAllConfidenceInterval(level);
 		
 		// Set data container.
 		String xtype = "", ytype = "";
