@@ -627,7 +627,7 @@ public class DoubleRandomMap implements DoubleRandomTable
 	 */
 	private boolean writePairedData(DSSIdentifier id, 
 			double[] x, double[][] y, int count, String xtype, String ytype,
-			String xunits, String yunits, Vector labels, boolean storeDouble){
+			String xunits, String yunits, Vector labels, boolean replace){
 		
 		if(id != null){
 			HecPairedData hpd = new HecPairedData();
@@ -641,7 +641,7 @@ public class DoubleRandomMap implements DoubleRandomTable
 			hpd.setLabels(labels);
 			
 			hpd.setStoreDoubles(true);
-			hpd.write(x,y,count,y.length,storeDouble);
+			hpd.write(x,y,count,y.length,replace);
 			hpd.done();
 		}else{
 			System.out.println("Failed to write DoubleRandomMap.");
