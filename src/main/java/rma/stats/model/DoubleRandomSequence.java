@@ -198,9 +198,7 @@ public class DoubleRandomSequence implements DoubleRandomTable {
 
         if (size() == 0) {
 
-            double[] entry = {0, 0, 0};
-
-            lastEntry = entry;
+            lastEntry = new double[] {0, 0, 0};
 
         } else {
 
@@ -344,14 +342,14 @@ public class DoubleRandomSequence implements DoubleRandomTable {
 
         Vector labels = new Vector();
 
-        if ((Object) dssId instanceof DSSPairedDataContainer) {
+        if (dssId instanceof DSSPairedDataContainer) {
 
-            xType = ((DSSPairedDataContainer) (Object) dssId).xtype;
-            yType = ((DSSPairedDataContainer) (Object) dssId).ytype;
-            xUnit = ((DSSPairedDataContainer) (Object) dssId).xunits;
-            yUnit = ((DSSPairedDataContainer) (Object) dssId).yunits;
+            xType = ((DSSPairedDataContainer) dssId).xtype;
+            yType = ((DSSPairedDataContainer) dssId).ytype;
+            xUnit = ((DSSPairedDataContainer) dssId).xunits;
+            yUnit = ((DSSPairedDataContainer) dssId).yunits;
 
-            labels = ((DSSPairedDataContainer) (Object) dssId).labels;
+            labels = ((DSSPairedDataContainer) dssId).labels;
 
         } else {
 
@@ -462,14 +460,14 @@ public class DoubleRandomSequence implements DoubleRandomTable {
 
         Vector labels = new Vector();
 
-        if ((Object) dssId instanceof DSSPairedDataContainer) {
+        if (dssId instanceof DSSPairedDataContainer) {
 
-            xType = ((DSSPairedDataContainer) (Object) dssId).xtype;
-            yType = ((DSSPairedDataContainer) (Object) dssId).ytype;
-            xUnit = ((DSSPairedDataContainer) (Object) dssId).xunits;
-            yUnit = ((DSSPairedDataContainer) (Object) dssId).yunits;
+            xType = ((DSSPairedDataContainer) dssId).xtype;
+            yType = ((DSSPairedDataContainer) dssId).ytype;
+            xUnit = ((DSSPairedDataContainer) dssId).xunits;
+            yUnit = ((DSSPairedDataContainer) dssId).yunits;
 
-            labels = ((DSSPairedDataContainer) (Object) dssId).labels;
+            labels = ((DSSPairedDataContainer) dssId).labels;
 
         } else {
 
@@ -567,14 +565,14 @@ public class DoubleRandomSequence implements DoubleRandomTable {
 
         Vector labels = new Vector();
 
-        if ((Object) dssId instanceof DSSPairedDataContainer) {
+        if (dssId instanceof DSSPairedDataContainer) {
 
-            xType = ((DSSPairedDataContainer) (Object) dssId).xtype;
-            yType = ((DSSPairedDataContainer) (Object) dssId).ytype;
-            xUnit = ((DSSPairedDataContainer) (Object) dssId).xunits;
-            yUnit = ((DSSPairedDataContainer) (Object) dssId).yunits;
+            xType = ((DSSPairedDataContainer) dssId).xtype;
+            yType = ((DSSPairedDataContainer) dssId).ytype;
+            xUnit = ((DSSPairedDataContainer) dssId).xunits;
+            yUnit = ((DSSPairedDataContainer) dssId).yunits;
 
-            labels = ((DSSPairedDataContainer) (Object) dssId).labels;
+            labels = ((DSSPairedDataContainer) dssId).labels;
 
         } else {
 
@@ -640,14 +638,14 @@ public class DoubleRandomSequence implements DoubleRandomTable {
 
         Vector labels = new Vector();
 
-        if ((Object) dssId instanceof DSSPairedDataContainer) {
+        if (dssId instanceof DSSPairedDataContainer) {
 
-            xType = ((DSSPairedDataContainer) (Object) dssId).xtype;
-            yType = ((DSSPairedDataContainer) (Object) dssId).ytype;
-            xUnit = ((DSSPairedDataContainer) (Object) dssId).xunits;
-            yUnit = ((DSSPairedDataContainer) (Object) dssId).yunits;
+            xType = ((DSSPairedDataContainer) dssId).xtype;
+            yType = ((DSSPairedDataContainer) dssId).ytype;
+            xUnit = ((DSSPairedDataContainer) dssId).xunits;
+            yUnit = ((DSSPairedDataContainer) dssId).yunits;
 
-            labels = ((DSSPairedDataContainer) (Object) dssId).labels;
+            labels = ((DSSPairedDataContainer) dssId).labels;
 
         } else {
 
@@ -767,14 +765,14 @@ public class DoubleRandomSequence implements DoubleRandomTable {
 
         Vector labels = new Vector();
 
-        if ((Object) dssId instanceof DSSPairedDataContainer) {
+        if (dssId instanceof DSSPairedDataContainer) {
 
-            xType = ((DSSPairedDataContainer) (Object) dssId).xtype;
-            yType = ((DSSPairedDataContainer) (Object) dssId).ytype;
-            xUnit = ((DSSPairedDataContainer) (Object) dssId).xunits;
-            yUnit = ((DSSPairedDataContainer) (Object) dssId).yunits;
+            xType = ((DSSPairedDataContainer) dssId).xtype;
+            yType = ((DSSPairedDataContainer) dssId).ytype;
+            xUnit = ((DSSPairedDataContainer) dssId).xunits;
+            yUnit = ((DSSPairedDataContainer) dssId).yunits;
 
-            labels = ((DSSPairedDataContainer) (Object) dssId).labels;
+            labels = ((DSSPairedDataContainer) dssId).labels;
 
         } else {
 
@@ -860,14 +858,14 @@ public class DoubleRandomSequence implements DoubleRandomTable {
 
         Vector labels = new Vector();
 
-        if ((Object) dssId instanceof DSSPairedDataContainer) {
+        if (dssId instanceof DSSPairedDataContainer) {
 
-            xType = ((DSSPairedDataContainer) (Object) dssId).xtype;
-            yType = ((DSSPairedDataContainer) (Object) dssId).ytype;
-            xUnit = ((DSSPairedDataContainer) (Object) dssId).xunits;
-            yUnit = ((DSSPairedDataContainer) (Object) dssId).yunits;
+            xType = ((DSSPairedDataContainer) dssId).xtype;
+            yType = ((DSSPairedDataContainer) dssId).ytype;
+            xUnit = ((DSSPairedDataContainer) dssId).xunits;
+            yUnit = ((DSSPairedDataContainer) dssId).yunits;
 
-            labels = ((DSSPairedDataContainer) (Object) dssId).labels;
+            labels = ((DSSPairedDataContainer) dssId).labels;
 
         } else {
 
