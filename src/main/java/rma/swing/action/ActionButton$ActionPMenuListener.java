@@ -12,18 +12,18 @@ class ActionButton$ActionPMenuListener implements PopupMenuListener
         this.button = button;
     }
 
-    public void popupMenuCanceled(PopupMenuEvent popupmenuevent)
+    public void popupMenuCanceled(PopupMenuEvent e)
     {
     }
 
-    public void popupMenuWillBecomeInvisible(PopupMenuEvent popupmenuevent)
+    public void popupMenuWillBecomeInvisible(PopupMenuEvent e)
     {
         ActionButton.setPopupPressed(button, false);
         ActionButton.setGlobalMenuPressed(false);
         button.repaint();
     }
 
-    public void popupMenuWillBecomeVisible(PopupMenuEvent popupmenuevent)
+    public void popupMenuWillBecomeVisible(PopupMenuEvent e)
     {
     }
 }

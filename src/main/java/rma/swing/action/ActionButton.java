@@ -189,12 +189,12 @@ public class ActionButton extends JComponent implements PropertyChangeListener {
 
 		Dimension size = getSize();
 
-		int mewidth = 0;
+		int menuWidth = 0;
 
 		if (hasPopupMenu()) {
 			m_bRect.setRect(0.0, 0.0,size.width-m_menuWidth,size.height);
 			m_mRect.setRect(size.width-m_menuWidth, 0.0,m_menuWidth,size.height);
-			mewidth = m_menuWidth;
+			menuWidth = m_menuWidth;
 		}
 		else {
 			m_bRect.setRect(0.0, 0.0,size.width,size.height);
@@ -262,11 +262,11 @@ public class ActionButton extends JComponent implements PropertyChangeListener {
 				FontMetrics fm = g.getFontMetrics(font);
 				fm.stringWidth(m_text);
 
-				x =(size.width-mewidth)/2 - icon.getIconWidth()/2;
+				x =(size.width-menuWidth)/2 - icon.getIconWidth()/2;
 				y =(size.height - icon.getIconHeight() - m_spacer -  fm.getHeight())/2;
 			}
 			else {
-				x =(size.width-mewidth)/2 - icon.getIconWidth()/2;
+				x =(size.width-menuWidth)/2 - icon.getIconWidth()/2;
 				y =(size.height)/2 - icon.getIconHeight()/2;
 
 				if (state == DOWN) {
@@ -289,12 +289,12 @@ public class ActionButton extends JComponent implements PropertyChangeListener {
 			}
 
 			int textwidth = fm.stringWidth(m_text);
-			x = 	(int)Math.ceil((size.width-mewidth - textwidth)/2);
+			x = 	(int)Math.ceil((size.width-menuWidth - textwidth)/2);
 			if (x < 0) x = 0;
 			y =  offset + (int)Math.ceil( (size.height - fm.getHeight()) / 2) + fm.getAscent();
 			if (y < 0) y = 0;
 
-			Color bg = getForeground();
+			Color foreground = getForeground();
 			if (isEnabled()) {
 				g.setColor(UIManager.getColor("Label.foreground"));
 			}
@@ -302,7 +302,7 @@ public class ActionButton extends JComponent implements PropertyChangeListener {
 				g.setColor(m_shadow);
 			}
 			g.drawString(m_text,x,y);
-			g.setColor(bg);
+			g.setColor(foreground);
 		}
 
 	}

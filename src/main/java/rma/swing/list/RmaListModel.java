@@ -257,15 +257,15 @@ public class RmaListModel <E> extends AbstractListModel<E>
 	
 	/**
 	 *	Checks if the item at the index contains the key.
-	 *@param startIndex - the index of the item to check.
+	 *@param index - the index of the item to check.
 	 *@param key - the string to compare against.
 	 *@param bMatchCase - true to match the case in the search.
 	 *@param c - the compare interface with how to compare the two.
 	 *@return true if the item contains the key.
 	 */
-	private boolean checkMatch(int startIndex, String key, boolean bMatchCase,
+	private boolean checkMatch(int index, String key, boolean bMatchCase,
 			Contains c) {
-		Object element = delegate.get(startIndex);
+		Object element = delegate.get(index);
 		if ( element == null ) {
 			return false;
 		}
@@ -606,10 +606,10 @@ public class RmaListModel <E> extends AbstractListModel<E>
 	 * Removes all the elements of this vector and sets its size to zero.
 	 */
 	public void removeAllElements() {
-		int index1 = delegate.size() - 1;
+		int lastIndex = delegate.size() - 1;
 		delegate.clear();
-		if ( index1 >= 0 ) {
-			fireIntervalRemoved(this, 0, index1);
+		if ( lastIndex >= 0 ) {
+			fireIntervalRemoved(this, 0, lastIndex);
 		}
 		_selectedObject = null;
 	}

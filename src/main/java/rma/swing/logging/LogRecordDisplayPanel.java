@@ -157,19 +157,19 @@ private void initComponents()
 	gridBagConstraints.insets = new java.awt.Insets(5, 5, 5, 5);
 	add(currentIdxLabel, gridBagConstraints);
 
-	showLatestRecordCheBox = new javax.swing.JCheckBox("Show Latest Record");
-	showLatestRecordCheBox.setSelected(true);
+	showLatestRecordCheckBox = new javax.swing.JCheckBox("Show Latest Record");
+	showLatestRecordCheckBox.setSelected(true);
 	gridBagConstraints = new GridBagConstraints();
 	gridBagConstraints.insets = new java.awt.Insets(5, 5, 5, 5);
 	gridBagConstraints.anchor = GridBagConstraints.BELOW_BASELINE_LEADING;
 	gridBagConstraints.gridx = 8;
 	gridBagConstraints.gridy = 0;
-	add(showLatestRecordCheBox, gridBagConstraints);
-	showLatestRecordCheBox.addActionListener(new ActionListener() 
+	add(showLatestRecordCheckBox, gridBagConstraints);
+	showLatestRecordCheckBox.addActionListener(new ActionListener() 
 	{
 		public void actionPerformed(ActionEvent evt) 
 		{
-			boolean selected = showLatestRecordCheBox.isSelected();
+			boolean selected = showLatestRecordCheckBox.isSelected();
 			setDisplayLastRecordOnAdd(selected);
 		}
 	});
@@ -295,12 +295,12 @@ private void showCard(String key)
 @Override
 public void setDisplayLastRecordOnAdd(boolean displayLastRecordOnAdd) 
 {
-	showLatestRecordCheBox.setSelected(displayLastRecordOnAdd);
+	showLatestRecordCheckBox.setSelected(displayLastRecordOnAdd);
 }
 @Override
 public boolean isDisplayLastRecordOnAdd() 
 {
-	return showLatestRecordCheBox.isSelected();
+	return showLatestRecordCheckBox.isSelected();
 }
 @Override
 public void addLogRecord(LogRecord logRecord) 
@@ -510,7 +510,7 @@ private javax.swing.JButton nextButton;
 private javax.swing.JButton previousButton;
 private Action _saveAction;
 private javax.swing.JTextArea summaryTextArea;
-private javax.swing.JCheckBox showLatestRecordCheBox;
+private javax.swing.JCheckBox showLatestRecordCheckBox;
 
 @Override
 public  List<XmlLogRecord> getLogRecordList() 

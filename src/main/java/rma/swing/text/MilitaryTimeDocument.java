@@ -86,13 +86,13 @@ public class MilitaryTimeDocument extends RmaDocument {
     }
 
     private boolean isValidAfter24(char c) {
-        String hmm = "";
+        String hour = "";
         try {
-            hmm = _content.getString(0, 2);
+            hour = _content.getString(0, 2);
         } catch  (BadLocationException ignore) {
             return true;
         }
-        if (hmm.equals("24")) {
+        if (hour.equals("24")) {
             if (c != '0') {
                 return false;
             }

@@ -21,37 +21,37 @@ public class RmaDecimalVerifier extends InputVerifier {
     }
 
     @Override
-    public boolean verify(JComponent jcomponent) {
-        if(jcomponent == null)
+    public boolean verify(JComponent input) {
+        if(input == null)
             return false;
-        if(!(jcomponent instanceof RmaJDecimalField))
+        if(!(input instanceof RmaJDecimalField))
             return false;
-        RmaJDecimalField rndverifyfield = (RmaJDecimalField)jcomponent;
+        RmaJDecimalField field = (RmaJDecimalField)input;
         boolean errorFlag = true;
-        if(rndverifyfield.getText().length() < 1 &&  rndverifyfield.isEmptyOk())
+        if(field.getText().length() < 1 &&  field.isEmptyOk())
             return true;
         StringBuffer errorMsg = new StringBuffer();
-        rndverifyfield.getTableMinMax();
-        double minValue = rndverifyfield.getMinValue();
-        double maxValue = rndverifyfield.getMaxValue();
+        field.getTableMinMax();
+        double minValue = field.getMinValue();
+        double maxValue = field.getMaxValue();
         if(minValue != Double.NEGATIVE_INFINITY) {
-            if(rndverifyfield.getValue() < minValue) {
+            if(field.getValue() < minValue) {
                 errorMsg.append("Value must be at least " + minValue);
             }
         }
         if(maxValue != Double.NEGATIVE_INFINITY) {
-            if(rndverifyfield.getValue() > maxValue)
+            if(field.getValue() > maxValue)
               errorMsg.append("Value must be less than " + maxValue);
         }
         if(errorMsg.length() > 0) {
-            if(rndverifyfield.getName() != null)
-              errorMsg.insert(0, rndverifyfield.getName() + " ");
-            if(rndverifyfield.isEmptyOk())
+            if(field.getName() != null)
+              errorMsg.insert(0, field.getName() + " ");
+            if(field.isEmptyOk())
               errorMsg.append(" or empty");
             if(errorFlag) {
-                rndverifyfield.setInputVerifier(null);
-                rndverifyfield.errorMsg(errorMsg.toString());
-                rndverifyfield.setInputVerifier(this);
+                field.setInputVerifier(null);
+                field.errorMsg(errorMsg.toString());
+                field.setInputVerifier(this);
             }
             return false;
         } else {

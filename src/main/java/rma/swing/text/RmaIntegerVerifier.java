@@ -20,10 +20,10 @@ public class RmaIntegerVerifier extends InputVerifier {
     }
 
     @Override
-    public boolean verify(JComponent jcomponent) {
-        if(!(jcomponent instanceof RmaJIntegerField))
+    public boolean verify(JComponent input) {
+        if(!(input instanceof RmaJIntegerField))
             return false;
-        RmaJIntegerField field = (RmaJIntegerField)jcomponent;
+        RmaJIntegerField field = (RmaJIntegerField)input;
         if(field.getText().length() < 1 && field.isEmptyOk())
             return true;
         StringBuffer errorMsg = new StringBuffer();
