@@ -88,7 +88,7 @@ public class XmlLogRecord {
         }
 
         for (int ii = 0; ii < exceptionElementList.size(); ii++) {
-            Element exceptionElement = (Element) exceptionElementList.get(ii);
+            Element exceptionElement = exceptionElementList.get(ii);
             String exceptionMessage = rma.util.RmaBaseXmlUtilities.getChildElementAsString(exceptionElement, MESSAGE, null);
 
             List<Element> frameElementList = exceptionElement.getChildren(FRAME);

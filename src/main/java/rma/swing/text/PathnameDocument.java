@@ -41,9 +41,9 @@ public class PathnameDocument extends RmaDocument {
     public void setAllowWindowsPath(boolean allowDollars) {
         this._allowWindowsPaths = allowDollars;
         if (_allowWindowsPaths) {
-            INVALID_CHARS[3] = (int) 0;
+            INVALID_CHARS[3] = 0;
         } else {
-            INVALID_CHARS[3] = (int) '$';
+            INVALID_CHARS[3] = '$';
         }
     }
     

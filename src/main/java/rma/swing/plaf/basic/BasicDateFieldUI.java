@@ -39,10 +39,10 @@ public class BasicDateFieldUI extends javax.swing.plaf.basic.BasicTextFieldUI {
 
 		clickListener = new MouseAdapter() {
 			public void mouseClicked(MouseEvent ev) {
-				if (!((JComponent) BasicDateFieldUI.this.chooserField).isEnabled())
+				if (!((JComponent) chooserField).isEnabled())
 					return;		
-				if(!BasicDateFieldUI.this.chooserField.isCalenderToolEnabled()) return;
-				if (ev.getPoint().x > ((JComponent) BasicDateFieldUI.this.chooserField).getWidth() - ellipsesButton.getWidth())
+				if(!chooserField.isCalenderToolEnabled()) return;
+				if (ev.getPoint().x > ((JComponent) chooserField).getWidth() - ellipsesButton.getWidth())
 					ellipsesButton.doClick();
 			}
 		};
@@ -50,7 +50,7 @@ public class BasicDateFieldUI extends javax.swing.plaf.basic.BasicTextFieldUI {
 		motionListener = new MouseMotionAdapter() {
 			public void mouseMoved(MouseEvent me) {
 				int x = me.getPoint().x;
-				JComponent component = (JComponent) BasicDateFieldUI.this.chooserField;
+				JComponent component = (JComponent) chooserField;
 				if (x > component.getWidth() - ellipsesButton.getWidth())
 					component.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 				else
@@ -132,14 +132,14 @@ public class BasicDateFieldUI extends javax.swing.plaf.basic.BasicTextFieldUI {
 
 	public void configureEllipsesButton() {
 		if (ellipsesButton != null) {
-			ellipsesButton.setEnabled(((JComponent) BasicDateFieldUI.this.chooserField).isEnabled());
+			ellipsesButton.setEnabled(((JComponent) chooserField).isEnabled());
 			ellipsesButton.setRequestFocusEnabled(false);
 			ellipsesButton.setFocusable(false);
 			ellipsesButton.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			if (clickListener != null) {
 				ellipsesButton.addActionListener(actionListener);
-				((JComponent) BasicDateFieldUI.this.chooserField).addMouseListener(clickListener);
-				((JComponent) BasicDateFieldUI.this.chooserField).addMouseMotionListener(motionListener);
+				((JComponent) chooserField).addMouseListener(clickListener);
+				((JComponent) chooserField).addMouseMotionListener(motionListener);
 			}
 		}
 	}
