@@ -466,7 +466,6 @@ public class RmaListModel <E> extends AbstractListModel<E>
 		if ( ( obj == null ) || ( obj.length < 1 )) {
 			return;
 		}
-		int lowIndex = 0;
 		int highIndex = 0;
 		int oldSize = delegate.size();		
 		// Add the objects.
@@ -742,7 +741,6 @@ public class RmaListModel <E> extends AbstractListModel<E>
 		delegate.clear();
 		
 		// Take the array passed in and either sort and add or just add.
-		int index = 0;
 		for ( int i = 0; i < obj.length; i++ ) {
 			insertSorted(obj[i]);
 		}
@@ -866,7 +864,6 @@ public class RmaListModel <E> extends AbstractListModel<E>
 	public static void main(String[] args) {
 		System.out.println("Generating test strings");
 		Vector<String> vector = new Vector<String>();
-		Vector<String> vector2 = new Vector<String>();
 		Random rand = new Random();
 		for (int i = 0; i < 1000; i++) {
 			vector.addElement(Double.toString(rand.nextDouble() * 100000));

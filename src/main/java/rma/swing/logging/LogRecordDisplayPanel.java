@@ -169,8 +169,7 @@ private void initComponents()
 	{
 		public void actionPerformed(ActionEvent evt) 
 		{
-			boolean selected = showLatestRecordCheckBox.isSelected();
-			setDisplayLastRecordOnAdd(selected);
+			setDisplayLastRecordOnAdd(showLatestRecordCheckBox.isSelected());
 		}
 	});
 
@@ -445,10 +444,8 @@ private void updateDisplay()
 				detail.append("An error occurred that did not have an associated message or exception.");						
 			}
 		}
-		String summaryTxt = summary.toString();
-		String detailsTxt = detail.toString();
-		summaryTextArea.setText(summaryTxt);
-		detailTextArea.setText(detailsTxt);
+		summaryTextArea.setText(summary.toString());
+		detailTextArea.setText(detail.toString());
 		EventQueue.invokeLater(new Runnable() 
 		{
 			public void run() 

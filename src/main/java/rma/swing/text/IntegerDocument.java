@@ -78,7 +78,6 @@ public class IntegerDocument extends PlainDocument
   throws BadLocationException
   {
           int value = 0;
-          String tmp = str;
 
           if(str == null || str.equals("") ) {
             // A null or empty insert inserts nothing.

@@ -62,7 +62,6 @@ public class LongDocument extends PlainDocument {
     @Override
     public void insertString(int offset, String string, AttributeSet attrSet) throws BadLocationException {
         long tmpVal = 0;
-        String s2 = string;
         if (string == null ||string.equals("")) {
             string = "0";
         }
