@@ -157,20 +157,19 @@ private void initComponents()
 	gridBagConstraints.insets = new java.awt.Insets(5, 5, 5, 5);
 	add(currentIdxLabel, gridBagConstraints);
 
-	showLatestRecordCheBox = new javax.swing.JCheckBox("Show Latest Record");
-	showLatestRecordCheBox.setSelected(true);
+	showLatestRecordCheckBox = new javax.swing.JCheckBox("Show Latest Record");
+	showLatestRecordCheckBox.setSelected(true);
 	gridBagConstraints = new GridBagConstraints();
 	gridBagConstraints.insets = new java.awt.Insets(5, 5, 5, 5);
 	gridBagConstraints.anchor = GridBagConstraints.BELOW_BASELINE_LEADING;
 	gridBagConstraints.gridx = 8;
 	gridBagConstraints.gridy = 0;
-	add(showLatestRecordCheBox, gridBagConstraints);
-	showLatestRecordCheBox.addActionListener(new ActionListener() 
+	add(showLatestRecordCheckBox, gridBagConstraints);
+	showLatestRecordCheckBox.addActionListener(new ActionListener() 
 	{
 		public void actionPerformed(ActionEvent evt) 
 		{
-			boolean selected = showLatestRecordCheBox.isSelected();
-			setDisplayLastRecordOnAdd(selected);
+			setDisplayLastRecordOnAdd(showLatestRecordCheckBox.isSelected());
 		}
 	});
 
@@ -295,12 +294,12 @@ private void showCard(String key)
 @Override
 public void setDisplayLastRecordOnAdd(boolean displayLastRecordOnAdd) 
 {
-	showLatestRecordCheBox.setSelected(displayLastRecordOnAdd);
+	showLatestRecordCheckBox.setSelected(displayLastRecordOnAdd);
 }
 @Override
 public boolean isDisplayLastRecordOnAdd() 
 {
-	return showLatestRecordCheBox.isSelected();
+	return showLatestRecordCheckBox.isSelected();
 }
 @Override
 public void addLogRecord(LogRecord logRecord) 
@@ -445,10 +444,8 @@ private void updateDisplay()
 				detail.append("An error occurred that did not have an associated message or exception.");						
 			}
 		}
-		String summaryTxt = summary.toString();
-		String detailsTxt = detail.toString();
-		summaryTextArea.setText(summaryTxt);
-		detailTextArea.setText(detailsTxt);
+		summaryTextArea.setText(summary.toString());
+		detailTextArea.setText(detail.toString());
 		EventQueue.invokeLater(new Runnable() 
 		{
 			public void run() 
@@ -510,7 +507,7 @@ private javax.swing.JButton nextButton;
 private javax.swing.JButton previousButton;
 private Action _saveAction;
 private javax.swing.JTextArea summaryTextArea;
-private javax.swing.JCheckBox showLatestRecordCheBox;
+private javax.swing.JCheckBox showLatestRecordCheckBox;
 
 @Override
 public  List<XmlLogRecord> getLogRecordList() 
