@@ -112,7 +112,7 @@ public class FilterTablePanel extends javax.swing.JPanel implements FormManageme
       gbc.insets = RmaInsets.INSETS5505;
       add(_filterTable.getScrollPane(),gbc);
 
-      _tableListener = new FilterTablePanel$1(this);
+      _tableListener = new FilterTablePanel$ModelChangeListener(this);
 
       /*------------------------------*/
       /*--------   DATA TABLE --------*/
@@ -151,9 +151,9 @@ public class FilterTablePanel extends javax.swing.JPanel implements FormManageme
     */
    protected void addListeners() {
       /*--------   resize listener  --------*/
-      FilterTablePanel$2 listener = new FilterTablePanel$2(this);
+      FilterTablePanel$ResizeListener listener = new FilterTablePanel$ResizeListener(this);
       /*--------   column width change listener  --------*/ 
-      _colWidthListener = new FilterTablePanel$3(this);
+      _colWidthListener = new FilterTablePanel$ColumnWidthListener(this);
       for (int i = 0; i < _filterTable.getColumnCount(); i++) {
          _filterTable.getColumnModel().getColumn(i).addPropertyChangeListener(_colWidthListener);
       }
@@ -161,7 +161,7 @@ public class FilterTablePanel extends javax.swing.JPanel implements FormManageme
       _filterTable.addComponentListener(listener);
       this.addComponentListener(listener);
       /*--------   setModel listener  --------*/
-      FilterTablePanel$4 modelListener = new FilterTablePanel$4(this);
+      FilterTablePanel$SetModelListener modelListener = new FilterTablePanel$SetModelListener(this);
       _dataTable.addPropertyChangeListener("model", modelListener);
       _dataTable.getModel().addTableModelListener(_tableListener);
       _filterTable.setColumnWidths();
@@ -325,7 +325,7 @@ public class FilterTablePanel extends javax.swing.JPanel implements FormManageme
       _dataTable.setRowSorter(_sorter);
       
       //the column widths are set later on the Swing EDT
-      EventQueue.invokeLater(new FilterTablePanel$5(this));
+      EventQueue.invokeLater(new FilterTablePanel$ColumnWidthsSetter(this));
    }
 
    /** Passes the add/remove setting on to the data table.

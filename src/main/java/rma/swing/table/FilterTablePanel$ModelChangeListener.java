@@ -1,9 +1,9 @@
 package rma.swing.table;
 
-class FilterTablePanel$1 implements javax.swing.event.TableModelListener {
+class FilterTablePanel$ModelChangeListener implements javax.swing.event.TableModelListener {
    final FilterTablePanel this$0;
    
-   FilterTablePanel$1 (FilterTablePanel tp) {
+   FilterTablePanel$ModelChangeListener (FilterTablePanel tp) {
       this$0 = tp;
    }
    

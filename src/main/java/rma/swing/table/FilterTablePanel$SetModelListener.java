@@ -1,9 +1,9 @@
 package rma.swing.table;
 
-class FilterTablePanel$4 implements java.beans.PropertyChangeListener {
+class FilterTablePanel$SetModelListener implements java.beans.PropertyChangeListener {
    final FilterTablePanel this$0;
 
-   FilterTablePanel$4(FilterTablePanel fp) {
+   FilterTablePanel$SetModelListener(FilterTablePanel fp) {
       this$0 = fp;
    }
 

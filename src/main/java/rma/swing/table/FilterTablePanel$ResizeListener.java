@@ -1,9 +1,9 @@
 package rma.swing.table;
 
-class FilterTablePanel$2 extends java.awt.event.ComponentAdapter {
+class FilterTablePanel$ResizeListener extends java.awt.event.ComponentAdapter {
    final FilterTablePanel this$0;
 
-   FilterTablePanel$2(FilterTablePanel fp) {
+   FilterTablePanel$ResizeListener(FilterTablePanel fp) {
       this$0 = fp;
    }
 

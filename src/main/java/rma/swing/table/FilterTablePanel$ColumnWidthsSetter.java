@@ -1,9 +1,9 @@
 package rma.swing.table;
 
-class FilterTablePanel$5 implements Runnable {
+class FilterTablePanel$ColumnWidthsSetter implements Runnable {
    final FilterTablePanel this$0;
 
-   FilterTablePanel$5(FilterTablePanel fp) {
+   FilterTablePanel$ColumnWidthsSetter(FilterTablePanel fp) {
       this$0 = fp;
    }
 
