@@ -100,7 +100,7 @@ public class TablePrintManager implements Pageable, Printable
      */
     public void printPreview()
     {
-        SwingUtilities.invokeLater(new TablePrintManagerClosure(this));
+        SwingUtilities.invokeLater(new TablePrintManagerPreviewOpener(this));
     }
 
     /**

@@ -8,10 +8,10 @@ import javax.swing.SwingUtilities;
 import rma.swing.PrintPreview;
 
 // Create print preview window.
-class TablePrintManagerClosure implements Runnable {
+class TablePrintManagerPreviewOpener implements Runnable {
     final TablePrintManager manager;
 
-    TablePrintManagerClosure(TablePrintManager manager) {
+    TablePrintManagerPreviewOpener(TablePrintManager manager) {
         this.manager = manager;
     }
 
