@@ -4,12 +4,12 @@ package rma.swing.table;
  * column changes.
  */
 class FilterTablePanel$ColumnWidthListener implements java.beans.PropertyChangeListener {
-   final FilterTablePanel this$0;
+   final FilterTablePanel panel;
 
-   FilterTablePanel$ColumnWidthListener(FilterTablePanel fp) {
-      this$0 = fp;
+   FilterTablePanel$ColumnWidthListener(FilterTablePanel panel) {
+      this.panel = panel;
    }
    public void propertyChange(java.beans.PropertyChangeEvent evt) {
-      this$0.updateColumnWidths();
+      panel.updateColumnWidths();
    }
 }

@@ -1,14 +1,14 @@
 package rma.swing.table;
 
 class FilterTablePanel$ColumnWidthsSetter implements Runnable {
-   final FilterTablePanel this$0;
+   final FilterTablePanel panel;
 
-   FilterTablePanel$ColumnWidthsSetter(FilterTablePanel fp) {
-      this$0 = fp;
+   FilterTablePanel$ColumnWidthsSetter(FilterTablePanel panel) {
+      this.panel = panel;
    }
 
    public void run() {
       //wait for the jTable to repaint itself so its column widths are set
-      FilterTablePanel.filterTableOf(this$0).setColumnWidths();
+      FilterTablePanel.filterTableOf(panel).setColumnWidths();
    }
 }

@@ -12,10 +12,10 @@ import javax.swing.RowFilter;
 class FilterTablePanel$ComboBoxActionListener implements java.awt.event.ActionListener{
        private int column;
        private javax.swing.JComboBox box;
-       final FilterTablePanel this$0;
+       final FilterTablePanel panel;
        
        public FilterTablePanel$ComboBoxActionListener(FilterTablePanel panel, int column, javax.swing.JComboBox box){
-          this$0 = panel;
+          this.panel = panel;
           this.column=column;
           this.box=box;
        }
@@ -28,14 +28,14 @@ class FilterTablePanel$ComboBoxActionListener implements java.awt.event.ActionLi
        public void actionPerformed(ActionEvent e) {
           int i,len;
           
-          FilterTablePanel.filterTableOf(this$0).commitEdit(true);
+          FilterTablePanel.filterTableOf(panel).commitEdit(true);
           box.getSelectedItem();
           String columnText;
 
-          len = FilterTablePanel.filterTableOf(this$0).getColumnCount();
+          len = FilterTablePanel.filterTableOf(panel).getColumnCount();
           List filters = new ArrayList();
           for (i = 0; i < len; i++) {
-             if ((columnText = (String) FilterTablePanel.filterTableOf(this$0).getValueAt(0, i)) == null) {
+             if ((columnText = (String) FilterTablePanel.filterTableOf(panel).getValueAt(0, i)) == null) {
                 continue;
              }
              if (columnText.length() == 0) {
@@ -45,12 +45,12 @@ class FilterTablePanel$ComboBoxActionListener implements java.awt.event.ActionLi
           }
           
           if (filters.size() > 1) {
-             FilterTablePanel.sorterOf(this$0).setRowFilter(RowFilter.andFilter(filters));
+             FilterTablePanel.sorterOf(panel).setRowFilter(RowFilter.andFilter(filters));
           } else if (filters.size() == 1) {
-             FilterTablePanel.sorterOf(this$0).setRowFilter((RowFilter) filters.get(0));
+             FilterTablePanel.sorterOf(panel).setRowFilter((RowFilter) filters.get(0));
           }
           else{
-             FilterTablePanel.sorterOf(this$0).setRowFilter(null);
+             FilterTablePanel.sorterOf(panel).setRowFilter(null);
           }
        }
 }

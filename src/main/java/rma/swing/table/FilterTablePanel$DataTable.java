@@ -5,7 +5,7 @@ import java.awt.Component;
 import rma.swing.RmaJTable;
 
 class FilterTablePanel$DataTable extends RmaJTable {
-      final FilterTablePanel this$0;
+      final FilterTablePanel panel;
 
       public void clearPerformed() {
          commitEdit(true);
@@ -24,8 +24,8 @@ class FilterTablePanel$DataTable extends RmaJTable {
          repaint();
       }
       
-      public FilterTablePanel$DataTable(FilterTablePanel t, Component parentComponent) { super(parentComponent); this$0 = t; }
-      public FilterTablePanel$DataTable(FilterTablePanel t, Component parentComponent, String[] headers) {
-         super(parentComponent,headers); this$0 = t;
+      public FilterTablePanel$DataTable(FilterTablePanel panel, Component parentComponent) { super(parentComponent); this.panel = panel; }
+      public FilterTablePanel$DataTable(FilterTablePanel panel, Component parentComponent, String[] headers) {
+         super(parentComponent,headers); this.panel = panel;
       }
    }

@@ -5,22 +5,22 @@ import java.awt.Component;
 import rma.swing.RmaJTable;
 
 class FilterTablePanel$FilterTable extends RmaJTable {
-      final FilterTablePanel this$0;
+      final FilterTablePanel panel;
       
       // boolean columns can not be edited in the filter row
       public boolean isCellEditable(int row, int column) {
-         return !FilterTablePanel.booleanColsOf(this$0).contains(column);
+         return !FilterTablePanel.booleanColsOf(panel).contains(column);
       }
       public int  getWidth()  {
-         return FilterTablePanel.dataTableOf(this$0).getWidth();
+         return FilterTablePanel.dataTableOf(panel).getWidth();
       }
       public int  getHeight() {
          return (int) (getRowHeight() +1 );
       }
       
-      public FilterTablePanel$FilterTable(FilterTablePanel t, Component parentComponent) { super(parentComponent); this$0 = t; }
-      public FilterTablePanel$FilterTable(FilterTablePanel t, Component parentComponent, String[] headers) {
-         super(parentComponent,headers); this$0 = t;
+      public FilterTablePanel$FilterTable(FilterTablePanel panel, Component parentComponent) { super(parentComponent); this.panel = panel; }
+      public FilterTablePanel$FilterTable(FilterTablePanel panel, Component parentComponent, String[] headers) {
+         super(parentComponent,headers); this.panel = panel;
       }
 
       public javax.swing.JScrollPane createScrollPane() {
@@ -101,7 +101,7 @@ class FilterTablePanel$FilterTable extends RmaJTable {
             }
          }
 
-         this$0.updateColumnWidths();         
+         panel.updateColumnWidths();         
          
       }
    }

@@ -1,13 +1,13 @@
 package rma.swing.table;
 
 class FilterTablePanel$ModelChangeListener implements javax.swing.event.TableModelListener {
-   final FilterTablePanel this$0;
+   final FilterTablePanel panel;
    
-   FilterTablePanel$ModelChangeListener (FilterTablePanel tp) {
-      this$0 = tp;
+   FilterTablePanel$ModelChangeListener (FilterTablePanel panel) {
+      this.panel = panel;
    }
    
    public void tableChanged (javax.swing.event.TableModelEvent evt) {
-      this$0.tableHasChanged(evt);
+      panel.tableHasChanged(evt);
    }
 }

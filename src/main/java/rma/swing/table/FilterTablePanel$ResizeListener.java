@@ -1,13 +1,13 @@
 package rma.swing.table;
 
 class FilterTablePanel$ResizeListener extends java.awt.event.ComponentAdapter {
-   final FilterTablePanel this$0;
+   final FilterTablePanel panel;
 
-   FilterTablePanel$ResizeListener(FilterTablePanel fp) {
-      this$0 = fp;
+   FilterTablePanel$ResizeListener(FilterTablePanel panel) {
+      this.panel = panel;
    }
 
    public void componentResized(java.awt.event.ComponentEvent evt) {
-      this$0.updateTableWidth();
+      panel.updateTableWidth();
    }
 }

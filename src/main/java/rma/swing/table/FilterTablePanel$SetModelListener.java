@@ -1,28 +1,28 @@
 package rma.swing.table;
 
 class FilterTablePanel$SetModelListener implements java.beans.PropertyChangeListener {
-   final FilterTablePanel this$0;
+   final FilterTablePanel panel;
 
-   FilterTablePanel$SetModelListener(FilterTablePanel fp) {
-      this$0 = fp;
+   FilterTablePanel$SetModelListener(FilterTablePanel panel) {
+      this.panel = panel;
    }
 
    public void propertyChange(java.beans.PropertyChangeEvent evtprop) {
       javax.swing.table.TableModel tm;
       tm = (javax.swing.table.TableModel) evtprop.getOldValue();
       if (tm != null) {
-         tm.removeTableModelListener(FilterTablePanel.tableListenerOf(this$0));
+         tm.removeTableModelListener(FilterTablePanel.tableListenerOf(panel));
       }
       tm = (javax.swing.table.TableModel) evtprop.getNewValue();
       if (tm != null) {
-         tm.addTableModelListener(FilterTablePanel.tableListenerOf(this$0));
+         tm.addTableModelListener(FilterTablePanel.tableListenerOf(panel));
       }
-      this$0.resetFilterSelections();
-      javax.swing.table.TableColumnModel tcm = FilterTablePanel.filterTableOf(this$0).getColumnModel();
+      panel.resetFilterSelections();
+      javax.swing.table.TableColumnModel tcm = FilterTablePanel.filterTableOf(panel).getColumnModel();
       for (int i = 0; i < tcm.getColumnCount(); i++) {
          javax.swing.table.TableColumn colTC;
          colTC = tcm.getColumn(i);
-         colTC.addPropertyChangeListener(FilterTablePanel.colWidthListenerOf(this$0));
+         colTC.addPropertyChangeListener(FilterTablePanel.colWidthListenerOf(panel));
       }
    } 
 }
