@@ -67,7 +67,7 @@ public class TableRowFilterDialog extends RmaJDialog {
          * Creates a Panel and adds it to the Dialog Window to display the
          * filter commands OK and Cancel.
          */
-        _cmdPanel = new ButtonCmdPanel(12);
+        _cmdPanel = new ButtonCmdPanel(ButtonCmdPanel.OK_BUTTON + ButtonCmdPanel.CANCEL_BUTTON);
         gbc.gridx = 0;
         gbc.gridy = 10;
         gbc.weightx = 1.0;
@@ -97,11 +97,11 @@ public class TableRowFilterDialog extends RmaJDialog {
             @Override
             public void buttonCmdActionPerformed(ActionEvent evt) {
                 switch (evt.getID()) {
-                    case 4: // Cancel
+                    case ButtonCmdPanel.CANCEL_BUTTON: // Cancel
                         _canceled = true;
                         setVisible(false);
                         break;
-                    case 8: // OK
+                    case ButtonCmdPanel.OK_BUTTON: // OK
                         _filterPanel.filterTableAction();
                         _canceled = false;
                         setVisible(false);
