@@ -15,7 +15,7 @@ class FilterTablePanel$FilterTable extends RmaJTable {
          return FilterTablePanel.dataTableOf(panel).getWidth();
       }
       public int  getHeight() {
-         return (int) (getRowHeight() +1 );
+         return getRowHeight() + 1;
       }
       
       public FilterTablePanel$FilterTable(FilterTablePanel panel, Component parentComponent) { super(parentComponent); this.panel = panel; }
@@ -66,7 +66,6 @@ class FilterTablePanel$FilterTable extends RmaJTable {
 
          java.awt.Font font = getTableHeader().getFont();
          java.awt.FontMetrics fm = getTableHeader().getFontMetrics(font);
-         java.awt.FontMetrics reportFM = fm;
          for (int c = 0; c < tcm.getColumnCount(); c++) {
 
             javax.swing.table.TableColumn trc = tcm.getColumn(c);
@@ -83,7 +82,7 @@ class FilterTablePanel$FilterTable extends RmaJTable {
 
             //the widest line of a multi-line header
             while (st.hasMoreTokens()) {
-               colPixelWidth = Math.max(reportFM.stringWidth(st.nextToken()),colPixelWidth);
+               colPixelWidth = Math.max(fm.stringWidth(st.nextToken()),colPixelWidth);
             } 
 
             totalPreferredColWidths += colPixelWidth;

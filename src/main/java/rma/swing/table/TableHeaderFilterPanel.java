@@ -158,8 +158,7 @@ public class TableHeaderFilterPanel extends JPanel {
                     _filterBtn.setIcon(_defaultImg);
                 }
                 else {
-                    String ttip = RMAIO.toHtmlString(filter);
-                    _filterBtn.setToolTipText(ttip);
+                    _filterBtn.setToolTipText(RMAIO.toHtmlString(filter));
                     _filterBtn.setIcon(_searchImg);
                 }
             }

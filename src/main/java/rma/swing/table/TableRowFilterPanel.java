@@ -174,8 +174,7 @@ public class TableRowFilterPanel extends JPanel
 				int searchColumn = fp.getSearchColumn();
 				if(searchText.length() > 0)
 				{
-					RowFilter<Object, Object> filter = new WildcardRowFilter(searchText, searchColumn);
-					filters.add(filter);
+					filters.add(new WildcardRowFilter(searchText, searchColumn));
 				}
 			}
 		}
