@@ -88,7 +88,7 @@ public class RmaImageRenderer extends JLabel
         
  
     public Component getTableCellRendererComponent(JTable table,
-                                                   Object color,
+                                                   Object value,
                                                    boolean isSelected,
                                                    boolean hasFocus,
                                                    int row,
@@ -103,8 +103,8 @@ public class RmaImageRenderer extends JLabel
                 setBackground(table.getBackground());
         }
 
-        if (color instanceof TextColorIcon) {
-            TextColorIcon textColorIcon = (TextColorIcon)color;
+        if (value instanceof TextColorIcon) {
+            TextColorIcon textColorIcon = (TextColorIcon)value;
             icon = RmaImage.getImageIcon(textColorIcon.getImageUrl());
             setIcon(icon); 
             // Set the text (note JLabel don't allow for null strings)
@@ -115,13 +115,13 @@ public class RmaImageRenderer extends JLabel
             }
             setForeground(textColorIcon.getTextColor());  
         } 
-        else if (color==null) {
+        else if (value==null) {
             setIcon(null); 
             setText("");       
             setForeground(Color.black); 
         }
-        else if (color instanceof Object [] ) {
-            Object [] pair = (Object [])color;
+        else if (value instanceof Object [] ) {
+            Object [] pair = (Object [])value;
             icon = RmaImage.getImageIcon(pair[0].toString());
             setIcon(icon); 
             // Set the text (note JLabel don't allow for null strings)
