@@ -89,14 +89,14 @@ public abstract class AbstractJPanel extends JPanel
 	}
 	
 	/**
-	 * @param obj
+	 * @param container
 	 */
-	public boolean validateComponents(Container obj)
+	public boolean validateComponents(Container container)
 	{
-		if(obj == null)
+		if(container == null)
 			return true;
 
-		Component comps[] = obj.getComponents();
+		Component comps[] = container.getComponents();
 		for(int i = 0; i < comps.length; i++ )
 		{
 			if( comps[i] instanceof RmaValidComponent )

@@ -35,7 +35,7 @@ public class AbstractTextEditorPanel extends JPanel
 	{
 		super(new BorderLayout());
 		_textComponent = new JTextArea();
-		_textComponent.getDocument().addUndoableEditListener(new AbstractTextEditorPanelClosure(this));
+		_textComponent.getDocument().addUndoableEditListener(new AbstractTextEditorPanelUndoListener(this));
 		_textComponent.registerKeyboardAction(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)
@@ -99,7 +99,7 @@ public class AbstractTextEditorPanel extends JPanel
 	 */
 	public void print(PrinterJob job) throws PrinterException
 	{
-		job.setPrintable(new AbstractTextEditorPanelClosure2(this));
+		job.setPrintable(new AbstractTextEditorPanelPrintable(this));
 		job.print();
 	}
 

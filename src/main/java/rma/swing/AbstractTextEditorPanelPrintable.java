@@ -5,20 +5,20 @@ import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.awt.print.PrinterException;
 
-class AbstractTextEditorPanelClosure2
+class AbstractTextEditorPanelPrintable
   implements Printable
 {
   final AbstractTextEditorPanel panel;
 
-  AbstractTextEditorPanelClosure2(AbstractTextEditorPanel abstracttexteditorpanel)
+  AbstractTextEditorPanelPrintable(AbstractTextEditorPanel panel)
   {
-    this.panel = abstracttexteditorpanel;
+    this.panel = panel;
   }
 
   @Override
-  public int print(Graphics graphics, PageFormat pageformat, int pageIndex)
+  public int print(Graphics graphics, PageFormat pageFormat, int pageIndex)
     throws PrinterException
   {
-    return AbstractTextEditorPanel.printPage(this.panel, graphics, pageformat, pageIndex);
+    return AbstractTextEditorPanel.printPage(this.panel, graphics, pageFormat, pageIndex);
   }
 }

@@ -3,19 +3,19 @@ package rma.swing;
 import javax.swing.event.UndoableEditEvent;
 import javax.swing.event.UndoableEditListener;
 
-class AbstractTextEditorPanelClosure
+class AbstractTextEditorPanelUndoListener
   implements UndoableEditListener
 {
   final AbstractTextEditorPanel panel;
 
-  AbstractTextEditorPanelClosure(AbstractTextEditorPanel abstracttexteditorpanel)
+  AbstractTextEditorPanelUndoListener(AbstractTextEditorPanel panel)
   {
-    this.panel = abstracttexteditorpanel;
+    this.panel = panel;
   }
 
   @Override
-  public void undoableEditHappened(UndoableEditEvent undoableeditevent)
+  public void undoableEditHappened(UndoableEditEvent e)
   {
-    AbstractTextEditorPanel.handleUndoableEdit(this.panel, undoableeditevent);
+    AbstractTextEditorPanel.handleUndoableEdit(this.panel, e);
   }
 }

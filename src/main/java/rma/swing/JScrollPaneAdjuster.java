@@ -54,9 +54,9 @@ public class JScrollPaneAdjuster implements PropertyChangeListener, Serializable
 			columnHeaderAdjuster.setHeader((JViewport) event.getNewValue());
 	}
 
-	private void readObject(ObjectInputStream out) throws IOException, ClassNotFoundException
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
 	{
-		out.defaultReadObject();
+		in.defaultReadObject();
 		
 		columnHeaderAdjuster = new JScrollPaneAdjuster$Adjuster(pane.getViewport(), pane.getColumnHeader(), JScrollPaneAdjuster$Adjuster.X);
 		rowHeaderAdjuster = new JScrollPaneAdjuster$Adjuster(pane.getViewport(), pane.getRowHeader(), JScrollPaneAdjuster$Adjuster.Y);

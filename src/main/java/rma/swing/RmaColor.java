@@ -98,88 +98,88 @@ public class RmaColor extends Color
             return null;
         }
         
-		String httmp = color.toLowerCase();
+		String lowerColor = color.toLowerCase();
 		Color ret = null;
 
 
-		if ("darkGray".equalsIgnoreCase(httmp))
+		if ("darkGray".equalsIgnoreCase(lowerColor))
 			return Color.darkGray;
         
-		else if ("gray".equalsIgnoreCase(httmp))
+		else if ("gray".equalsIgnoreCase(lowerColor))
 			return Color.gray;
         
-		else if ("lightGray".equalsIgnoreCase(httmp))
+		else if ("lightGray".equalsIgnoreCase(lowerColor))
 			return Color.lightGray;
         
-		else if ("lightred".equalsIgnoreCase(httmp))
+		else if ("lightred".equalsIgnoreCase(lowerColor))
 			return lightred;
         
-		else if ("lightblue".equalsIgnoreCase(httmp))
+		else if ("lightblue".equalsIgnoreCase(lowerColor))
 			return lightblue;
 
-		else if ("lightcyan".equalsIgnoreCase(httmp))
+		else if ("lightcyan".equalsIgnoreCase(lowerColor))
 			return lightcyan;
 
-		else if ("lightgreen".equalsIgnoreCase(httmp))
+		else if ("lightgreen".equalsIgnoreCase(lowerColor))
 			return lightgreen;
 
-		else if ("lightmagenta".equalsIgnoreCase(httmp))
+		else if ("lightmagenta".equalsIgnoreCase(lowerColor))
 			return lightmagenta;
 
-		else if ("lightyellow".equalsIgnoreCase(httmp))
+		else if ("lightyellow".equalsIgnoreCase(lowerColor))
 			return lightyellow;
 
-		else if ("lightorange".equalsIgnoreCase(httmp))
+		else if ("lightorange".equalsIgnoreCase(lowerColor))
 			return lightorange;
 
-		else if ("lightpink".equalsIgnoreCase(httmp))
+		else if ("lightpink".equalsIgnoreCase(lowerColor))
 			return lightpink;
 		
-		else if ("purple".equalsIgnoreCase(httmp))
+		else if ("purple".equalsIgnoreCase(lowerColor))
 			ret = purple;
 
-		else if (httmp.indexOf("blue") > -1)
+		else if (lowerColor.indexOf("blue") > -1)
 			ret = Color.blue;
 
-		else if (httmp.indexOf("black") > -1)
+		else if (lowerColor.indexOf("black") > -1)
 			ret = Color.black;
 
-		else if (httmp.indexOf("cyan") > -1)
+		else if (lowerColor.indexOf("cyan") > -1)
 			ret = Color.cyan;
 
-		else if (httmp.indexOf("green") > -1)
+		else if (lowerColor.indexOf("green") > -1)
 			ret = Color.green;
 
-		else if (httmp.indexOf("magenta") > -1)
+		else if (lowerColor.indexOf("magenta") > -1)
 			ret = Color.magenta;
 
-		else if (httmp.indexOf("pink") > -1)
+		else if (lowerColor.indexOf("pink") > -1)
 			ret = Color.pink;
 
-		else if (httmp.indexOf("red") > -1)
+		else if (lowerColor.indexOf("red") > -1)
 			ret = Color.red;
 
-		else if (httmp.indexOf("white") > -1)
+		else if (lowerColor.indexOf("white") > -1)
 			ret = Color.white;
 
-		else if (httmp.indexOf("yellow") > -1)
+		else if (lowerColor.indexOf("yellow") > -1)
 			ret = Color.yellow;
 
-		else if (httmp.indexOf("orange") > -1)
+		else if (lowerColor.indexOf("orange") > -1)
 			ret = Color.orange;
 
-		else if (httmp.indexOf("purple") > -1)
+		else if (lowerColor.indexOf("purple") > -1)
 			ret = purple;
 
 		// if an RGB string is being requested
-		else if (httmp.indexOf(",") > -1)
-			return parseRGBString(httmp);
+		else if (lowerColor.indexOf(",") > -1)
+			return parseRGBString(lowerColor);
 		
         // accept a number without tags as a decimal number
 		else {
             try {
-                Integer.parseInt(httmp);
-                ret = Color.decode(httmp); 
+                Integer.parseInt(lowerColor);
+                ret = Color.decode(lowerColor); 
             }
             catch( Exception e ) {
                 // do nothing, return null below;
@@ -191,12 +191,12 @@ public class RmaColor extends Color
 			return null;
 		}
 
-		if (httmp.startsWith("dark"))
+		if (lowerColor.startsWith("dark"))
 		{
 			return ret.darker();
 		}
 
-		else if (httmp.startsWith("bright") || httmp.startsWith("light"))
+		else if (lowerColor.startsWith("bright") || lowerColor.startsWith("light"))
 		{
 			return ret.brighter();
 		}

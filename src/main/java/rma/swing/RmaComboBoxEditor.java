@@ -133,12 +133,12 @@ public class RmaComboBoxEditor implements ComboBoxEditor, RmaValidComponent, Foc
     }
 
     @Override
-    public void addActionListener(ActionListener e) {
-        editor.addActionListener(e);
+    public void addActionListener(ActionListener listener) {
+        editor.addActionListener(listener);
     }
 
     @Override
-    public void removeActionListener(ActionListener e) {
-        editor.removeActionListener(e);
+    public void removeActionListener(ActionListener listener) {
+        editor.removeActionListener(listener);
     }
 }

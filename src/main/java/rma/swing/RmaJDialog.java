@@ -616,16 +616,16 @@ public class RmaJDialog extends JDialog implements ComponentListener, Modifiable
 	 */
 	private void setupButtons() 
 	{
-		Vector components = new Vector();
+		Vector buttons = new Vector();
 		int i;
 
 		// Collect all of the buttons...
-		collectButtons(components, this);
+		collectButtons(buttons, this);
 
 		// Now set the listeners...
-		for (i = 0; i < components.size(); i++)
+		for (i = 0; i < buttons.size(); i++)
 		{
-			((JButton)components.elementAt(i)).addFocusListener(_buttonFL);
+			((JButton)buttons.elementAt(i)).addFocusListener(_buttonFL);
 		}
 
 
@@ -639,7 +639,7 @@ public class RmaJDialog extends JDialog implements ComponentListener, Modifiable
 
 	
 	/** Collect all buttons... */
-	private void collectButtons(Vector buttonl, Container c)
+	private void collectButtons(Vector buttons, Container c)
 	{
 		int i;
 		Component[] components = c.getComponents();
@@ -669,11 +669,11 @@ public class RmaJDialog extends JDialog implements ComponentListener, Modifiable
 				}
 
 				//  Put the button in the list...
-				buttonl.addElement(components[i]);
+				buttons.addElement(components[i]);
 			}
 			else if (components[i] instanceof Container)
 			{
-				collectButtons(buttonl, (Container)components[i]);
+				collectButtons(buttons, (Container)components[i]);
 			}
 		}
 		return;
@@ -1136,28 +1136,28 @@ public class RmaJDialog extends JDialog implements ComponentListener, Modifiable
 				{
 					try
 					{
-						Window[] window = (Window[])modalDialogs.get(null);
-						if (window != null)
+						Window[] modalWindows = (Window[])modalDialogs.get(null);
+						if (modalWindows != null)
 						{
-							for (int i=window.length - 1; i >= 0; --i)
-								if ("rma.wizards.JProgressDialog".compareTo(window[i].getClass().getName()) == 0)
-									window[i].setAlwaysOnTop(true);
-							for (int i=window.length - 1, j=_openDialogs.size() - 1; j >= 0; --j)
+							for (int i=modalWindows.length - 1; i >= 0; --i)
+								if ("rma.wizards.JProgressDialog".compareTo(modalWindows[i].getClass().getName()) == 0)
+									modalWindows[i].setAlwaysOnTop(true);
+							for (int i=modalWindows.length - 1, j=_openDialogs.size() - 1; j >= 0; --j)
 							{
 								RmaJDialog dialog = _openDialogs.get(j);
 								if (dialog.isModal())
 								{
-									if (i < 0 || dialog != window[i--])
+									if (i < 0 || dialog != modalWindows[i--])
 									{
 										if (true)
-											System.err.println("Window=++++++" + (window.length + 1));
-										int k=window.length, l=window.length + 1;
-										Window[] new_window = new Window[l];
+											System.err.println("Window=++++++" + (modalWindows.length + 1));
+										int k=modalWindows.length, l=modalWindows.length + 1;
+										Window[] newModalWindows = new Window[l];
 										if (i >= 0)
-											System.arraycopy(window, 0, new_window, 0, i + 1);
-										new_window[i + 1] = dialog;
-										System.arraycopy(window, i + 1, new_window, i + 2, k - (i + 1));
-										modalDialogs.set(null, new_window);
+											System.arraycopy(modalWindows, 0, newModalWindows, 0, i + 1);
+										newModalWindows[i + 1] = dialog;
+										System.arraycopy(modalWindows, i + 1, newModalWindows, i + 2, k - (i + 1));
+										modalDialogs.set(null, newModalWindows);
 										++i;
 									}
 								}
