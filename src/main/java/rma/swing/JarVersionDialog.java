@@ -181,7 +181,7 @@ public class JarVersionDialog extends RmaJDialog implements ButtonCmdPanelListen
 				GridBagConstraints.SOUTHWEST, 
 				GridBagConstraints.BOTH,
 				new Insets(5, 5, 0, 5), 0, 0));
-		cmdPanel = new ButtonCmdPanel(8);
+		cmdPanel = new ButtonCmdPanel(ButtonCmdPanel.OK_BUTTON);
 		buttonPanel.add(cmdPanel,
 			new RmaGridBagConstraints(0, 0, 1, 1, 1, 1,
 				GridBagConstraints.CENTER, GridBagConstraints.NONE,
@@ -286,7 +286,7 @@ public class JarVersionDialog extends RmaJDialog implements ButtonCmdPanelListen
 
 	public void buttonCmdActionPerformed(ActionEvent e)
 	{
-		if (e.getID() == 8)
+		if (e.getID() == ButtonCmdPanel.OK_BUTTON)
 			hideDialog();
 	}
 

@@ -143,7 +143,7 @@ public class RmaJDateChooserDialog extends RmaJDialog {
 		_timePanel.add(_timeField, gridBagConstraints);
 		_timePanel.setVisible(false);
 
-		_cmdPanel = new ButtonCmdPanel(12);
+		_cmdPanel = new ButtonCmdPanel(ButtonCmdPanel.OK_BUTTON + ButtonCmdPanel.CANCEL_BUTTON);
 		java.awt.GridBagConstraints gridBagConstraints1 = new java.awt.GridBagConstraints();
 		gridBagConstraints1.gridx = 0;
 		gridBagConstraints1.gridy = 10;
@@ -167,10 +167,10 @@ public class RmaJDateChooserDialog extends RmaJDialog {
 		_cmdPanel.addCmdPanelListener(new ButtonCmdPanelListener() {
 			public void buttonCmdActionPerformed(ActionEvent evt) {
 				// ID 8 accepts the selection, ID 4 cancels it
-				if (evt.getID() == 8) {
+				if (evt.getID() == ButtonCmdPanel.OK_BUTTON) {
 					_canceled = false;
 					setVisible(false);
-				} else if (evt.getID() == 4) {
+				} else if (evt.getID() == ButtonCmdPanel.CANCEL_BUTTON) {
 					_canceled = true;
 					setVisible(false);
 				}
