@@ -37,7 +37,7 @@ public class RmaJDateChooserDialog extends RmaJDialog {
 		super(parent, modal);
 		_canceled = false;
 		_chooserPanel = new DateChooser();
-		layoutDialog((Calendar) null);
+		layoutDialog(null);
 	}
 
 	/**
@@ -72,7 +72,7 @@ public class RmaJDateChooserDialog extends RmaJDialog {
 	public RmaJDateChooserDialog(java.awt.Dialog parent, boolean modal) {
 		super(parent, modal);
 		_canceled = false;
-		layoutDialog((Calendar) null);
+		layoutDialog(null);
 	}
 
 	/**
