@@ -7,12 +7,10 @@ import hec.csinterface.RmiLogin;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Dialog;
-import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
-import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
@@ -316,12 +314,7 @@ public class JarVersionDialog extends RmaJDialog implements ButtonCmdPanelListen
 	{
 		if (flag)
 		{
-			Toolkit toolkit = Toolkit.getDefaultToolkit();
-			Dimension screenSize = toolkit.getScreenSize();
-			Dimension objSize = getSize();
-			int x = 50;
-			int y = 50;
-			setLocation(x, y);
+			setLocation(50, 50);
 			if(_fileManager == null)
 				fileRadio.setEnabled(false);
 			if(_caviServer == null)

@@ -52,7 +52,6 @@ public class RmaFrame extends javax.swing.JFrame
 
     @Override
     public void componentResized(java.awt.event.ComponentEvent e) {
-        java.awt.Component c =  e.getComponent();
         boolean needresize = false;
         java.awt.Dimension requestedsize = getSize();
         java.awt.Dimension prefsize = getSize();

@@ -122,8 +122,7 @@ public class RmaJDescriptionField extends RmaJTextArea {
 		}
 		_chooserDialog.setTitle(_title);
 		_chooserDialog.setText(getText());
-		boolean editable = this.isEnabled()&this.isEditable();
-		_chooserDialog.setEditable(editable);
+		_chooserDialog.setEditable(this.isEnabled()&this.isEditable());
 		_chooserDialog.setVisible(true);
 		if (_chooserDialog.isCanceled()) {
 			return;

@@ -166,7 +166,7 @@ public class RmaJDialog extends JDialog implements ComponentListener, Modifiable
 	 */
 	protected JRootPane createRootPane() 
 	{
-		JRootPane rootPane = new JRootPane() 
+		return new JRootPane() 
 		{
 
 			// Override getToolTipText to get a custom tooltip string
@@ -193,7 +193,6 @@ public class RmaJDialog extends JDialog implements ComponentListener, Modifiable
 				return null;
 			}
 		};
-		return rootPane;
 	}	
 	
 	/**
@@ -299,9 +298,8 @@ public class RmaJDialog extends JDialog implements ComponentListener, Modifiable
 	 */
 	public void componentResized(ComponentEvent evt) 
 	{
-		Component w = evt.getComponent();
 		boolean resized = false;
-		Dimension componentSize = w.getSize();
+		Dimension componentSize = evt.getComponent().getSize();
 		Dimension dialogSize = getSize();
 		
 		// For debugging, print out the location...
@@ -1151,12 +1149,11 @@ public class RmaJDialog extends JDialog implements ComponentListener, Modifiable
 									{
 										if (true)
 											System.err.println("Window=++++++" + (modalWindows.length + 1));
-										int k=modalWindows.length, l=modalWindows.length + 1;
-										Window[] newModalWindows = new Window[l];
+										Window[] newModalWindows = new Window[modalWindows.length + 1];
 										if (i >= 0)
 											System.arraycopy(modalWindows, 0, newModalWindows, 0, i + 1);
 										newModalWindows[i + 1] = dialog;
-										System.arraycopy(modalWindows, i + 1, newModalWindows, i + 2, k - (i + 1));
+										System.arraycopy(modalWindows, i + 1, newModalWindows, i + 2, modalWindows.length - (i + 1));
 										modalDialogs.set(null, newModalWindows);
 										++i;
 									}
