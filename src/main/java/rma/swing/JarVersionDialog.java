@@ -7,12 +7,10 @@ import hec.csinterface.RmiLogin;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Dialog;
-import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
-import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
@@ -181,7 +179,7 @@ public class JarVersionDialog extends RmaJDialog implements ButtonCmdPanelListen
 				GridBagConstraints.SOUTHWEST, 
 				GridBagConstraints.BOTH,
 				new Insets(5, 5, 0, 5), 0, 0));
-		cmdPanel = new ButtonCmdPanel(8);
+		cmdPanel = new ButtonCmdPanel(ButtonCmdPanel.OK_BUTTON);
 		buttonPanel.add(cmdPanel,
 			new RmaGridBagConstraints(0, 0, 1, 1, 1, 1,
 				GridBagConstraints.CENTER, GridBagConstraints.NONE,
@@ -286,7 +284,7 @@ public class JarVersionDialog extends RmaJDialog implements ButtonCmdPanelListen
 
 	public void buttonCmdActionPerformed(ActionEvent e)
 	{
-		if (e.getID() == 8)
+		if (e.getID() == ButtonCmdPanel.OK_BUTTON)
 			hideDialog();
 	}
 
@@ -316,12 +314,7 @@ public class JarVersionDialog extends RmaJDialog implements ButtonCmdPanelListen
 	{
 		if (flag)
 		{
-			Toolkit toolkit = Toolkit.getDefaultToolkit();
-			Dimension screenSize = toolkit.getScreenSize();
-			Dimension objSize = getSize();
-			int x = 50;
-			int y = 50;
-			setLocation(x, y);
+			setLocation(50, 50);
 			if(_fileManager == null)
 				fileRadio.setEnabled(false);
 			if(_caviServer == null)
