@@ -1,6 +1,6 @@
 package rma.swing;
 
-import hec.client.ch;
+import hec.client.ClientLookAndFeel;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -243,7 +243,7 @@ public class RmiPortScannerFrame extends RmaJFrame
     public static void main(String[] args)
     {
         RmiPortScannerFrame monitor = new RmiPortScannerFrame();
-        ch.setLookAndFeel();
+        ClientLookAndFeel.setLookAndFeel();
         monitor.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
         monitor.setVisible(true);
     }
