@@ -40,19 +40,19 @@ public class RmaJFrame extends JFrame implements Modifiable
 
 	private void initialize()
 	{
-		addWindowListener(new RmaJFrameClosure());
+		addWindowListener(new RmaJFrameWindowClosingListener());
 
 		// A ButtonCmdPanel added to the content pane becomes the frame's
-		getContentPane().addContainerListener(new RmaJFrameClosure3(this));
+		getContentPane().addContainerListener(new RmaJFrameCmdPanelListener(this));
 
 		// Ctrl+Alt+Shift shows the class of the frame in the tooltip,
 		// and a right click then offers the list of the open frames
 		getRootPane().setToolTipText("");
-		getRootPane().addMouseListener(new RmaJFrameClosure2());
+		getRootPane().addMouseListener(new RmaJFrameFramesPopupListener());
 
-		getRootPane().registerKeyboardAction(new RmaJFrameClosure5(this),
+		getRootPane().registerKeyboardAction(new RmaJFrameEscapeAction(this),
 			KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
-		getRootPane().registerKeyboardAction(new RmaJFrameClosure6(this),
+		getRootPane().registerKeyboardAction(new RmaJFrameEnterAction(this),
 			KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 	}
 
@@ -62,7 +62,7 @@ public class RmaJFrame extends JFrame implements Modifiable
 	 */
 	protected JRootPane createRootPane()
 	{
-		return new RmaJFrameClosure4(this);
+		return new RmaJFrameRootPane(this);
 	}
 
 	/**

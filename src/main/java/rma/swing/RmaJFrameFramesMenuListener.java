@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class RmaJFrameFramesMenuListener implements ActionListener {
-   final RmaJFrameClosure2 owner;
+   final RmaJFrameFramesPopupListener owner;
 
-   RmaJFrameFramesMenuListener(RmaJFrameClosure2 owner) {
+   RmaJFrameFramesMenuListener(RmaJFrameFramesPopupListener owner) {
       this.owner = owner;
    }
 

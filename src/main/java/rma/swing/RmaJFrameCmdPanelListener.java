@@ -3,10 +3,10 @@ package rma.swing;
 import java.awt.event.ContainerAdapter;
 import java.awt.event.ContainerEvent;
 
-class RmaJFrameClosure3 extends ContainerAdapter {
+class RmaJFrameCmdPanelListener extends ContainerAdapter {
    final RmaJFrame frame;
 
-   RmaJFrameClosure3(RmaJFrame frame) {
+   RmaJFrameCmdPanelListener(RmaJFrame frame) {
       this.frame = frame;
    }
 

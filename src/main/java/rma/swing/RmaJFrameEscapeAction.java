@@ -3,14 +3,14 @@ package rma.swing;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class RmaJFrameClosure6 implements ActionListener {
+class RmaJFrameEscapeAction implements ActionListener {
    final RmaJFrame frame;
 
-   RmaJFrameClosure6(RmaJFrame frame) {
+   RmaJFrameEscapeAction(RmaJFrame frame) {
       this.frame = frame;
    }
 
    public void actionPerformed(ActionEvent e) {
-      this.frame.enterKeyPressed();
+      this.frame.escapeKeyPressed();
    }
 }

@@ -7,7 +7,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
-final class RmaJFrameClosure2 extends MouseAdapter {
+final class RmaJFrameFramesPopupListener extends MouseAdapter {
    public void mouseReleased(MouseEvent evt) {
       if (evt.isPopupTrigger() || SwingUtilities.isRightMouseButton(evt)) {
          if (evt.isAltDown() && evt.isControlDown() && evt.isShiftDown()) {

@@ -6,10 +6,10 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JRootPane;
 
-class RmaJFrameClosure4 extends JRootPane {
+class RmaJFrameRootPane extends JRootPane {
    final RmaJFrame frame;
 
-   RmaJFrameClosure4(RmaJFrame frame) {
+   RmaJFrameRootPane(RmaJFrame frame) {
       this.frame = frame;
    }
 
