@@ -102,18 +102,18 @@ public class RmaJTable extends JTable implements FormManagementListener
         _parent = parent;
         setDefaultRenderer(Object.class, new RmaCellRenderer());
         setDefaultRenderer(Boolean.class, new RmaJTable$CheckBoxRenderer());
-        RmaJTableClosure iconRenderer = new RmaJTableClosure(this, new JLabel());
+        RmaJTableIconRenderer iconRenderer = new RmaJTableIconRenderer(this, new JLabel());
         setDefaultRenderer(Icon.class, iconRenderer);
         setDefaultRenderer(ImageIcon.class, iconRenderer);
         _rowSelectionListener = new RmaJTable$RmaSelectionListener(getSelectionModel(), 2);
         getSelectionModel().addListSelectionListener(_rowSelectionListener);
-        bindKey(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, 0), "tabForward", new RmaJTableClosure3(this));
-        bindKey(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, InputEvent.SHIFT_DOWN_MASK), "tabBack", new RmaJTableClosure4(this));
-        bindKey(KeyStroke.getKeyStroke(KeyEvent.VK_F, InputEvent.CTRL_DOWN_MASK), "find", new RmaJTableClosure5(this));
-        Action bigger = new RmaJTableClosure12(this);
+        bindKey(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, 0), "tabForward", new RmaJTableTabForwardAction(this));
+        bindKey(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, InputEvent.SHIFT_DOWN_MASK), "tabBack", new RmaJTableTabBackAction(this));
+        bindKey(KeyStroke.getKeyStroke(KeyEvent.VK_F, InputEvent.CTRL_DOWN_MASK), "find", new RmaJTableFindAction(this));
+        Action bigger = new RmaJTableFontBiggerAction(this);
         bindKey(KeyStroke.getKeyStroke(KeyEvent.VK_EQUALS, InputEvent.CTRL_DOWN_MASK), "fontBigger", bigger);
         bindKey(KeyStroke.getKeyStroke(KeyEvent.VK_ADD, InputEvent.CTRL_DOWN_MASK), "fontBigger", bigger);
-        Action smaller = new RmaJTableClosure13(this);
+        Action smaller = new RmaJTableFontSmallerAction(this);
         bindKey(KeyStroke.getKeyStroke(KeyEvent.VK_MINUS, InputEvent.CTRL_DOWN_MASK), "fontSmaller", smaller);
         bindKey(KeyStroke.getKeyStroke(KeyEvent.VK_SUBTRACT, InputEvent.CTRL_DOWN_MASK), "fontSmaller", smaller);
         addMouseListener(new MouseAdapter()
@@ -255,7 +255,7 @@ public class RmaJTable extends JTable implements FormManagementListener
                 String name = dtm.getColumnGroupName(row, column);
                 if (name != null && (group == null || !name.equals(last)))
                 {
-                    group = new RmaJTableClosure8(this, name, dtm, row, column);
+                    group = new RmaJTableColumnGroup(this, name, dtm, row, column);
                     _columnGroups.add(group);
                 }
                 if (name != null)
@@ -490,7 +490,7 @@ public class RmaJTable extends JTable implements FormManagementListener
         if (!super.editCellAt(row, column, e))
             return false;
         if (e == null && getEditorComponent() instanceof JTextComponent)
-            SwingUtilities.invokeLater(new RmaJTableClosure7(this, (JTextComponent)getEditorComponent()));
+            SwingUtilities.invokeLater(new RmaJTableEditorTextSelector(this, (JTextComponent)getEditorComponent()));
         return true;
     }
 
@@ -560,7 +560,7 @@ public class RmaJTable extends JTable implements FormManagementListener
         changeSelection(row, column, false, false);
         requestFocusInWindow();
         if (isCellEditable(row, column) && editCellAt(row, column))
-            SwingUtilities.invokeLater(new RmaJTableClosure6(this, row, column, getCellEditor()));
+            SwingUtilities.invokeLater(new RmaJTableEditorFocuser(this, row, column, getCellEditor()));
     }
 
     /**
@@ -614,10 +614,10 @@ public class RmaJTable extends JTable implements FormManagementListener
         JScrollPane sp = getScrollPane();
         if (_rowheaderTbl == null)
         {
-            _rowheaderTbl = new RmaJTableClosure9(this, _parent, sp, this);
+            _rowheaderTbl = new RmaJTableRowHeader(this, _parent, sp, this);
             _rowheaderTbl._parentTbl = this;
             _rowheaderTbl.setSelectionModel(getSelectionModel());
-            _rowheaderTbl.addMouseListener(new RmaJTableClosure10(this));
+            _rowheaderTbl.addMouseListener(new RmaJTableRowHeaderMouseListener(this));
         }
         RmaTableModel model = new RmaTableModel(headers, 0, editable, null);
         for (Object[] row : data)
@@ -686,7 +686,7 @@ public class RmaJTable extends JTable implements FormManagementListener
      */
     public static void main(String[] args)
     {
-        RmaJTableClosure11 frame = new RmaJTableClosure11("RmaJTable Example");
+        RmaJTableExampleFrame frame = new RmaJTableExampleFrame("RmaJTable Example");
         RmaJTable table = new RmaJTable(frame, new String[] {"Name", "Count", "Kind", "Done"});
         table.setNumRows(6);
         table.setIntegerCellEditor(1);

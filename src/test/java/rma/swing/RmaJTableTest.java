@@ -254,7 +254,7 @@ public class RmaJTableTest
         {
             public void run()
             {
-                RmaJTableClosure11 frame = new RmaJTableClosure11("RmaJTable Example");
+                RmaJTableExampleFrame frame = new RmaJTableExampleFrame("RmaJTable Example");
                 RmaJTable table = grid("A", "B", "C");
                 frame.getContentPane().add(table.getScrollPane());
                 table.editCellAt(0, 0);

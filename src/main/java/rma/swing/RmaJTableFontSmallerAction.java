@@ -5,10 +5,10 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class RmaJTableClosure13 extends AbstractAction {
+class RmaJTableFontSmallerAction extends AbstractAction {
     final RmaJTable table;
 
-    RmaJTableClosure13(RmaJTable rmaJTable) {
+    RmaJTableFontSmallerAction(RmaJTable rmaJTable) {
         this.table = rmaJTable;
     }
 

@@ -2,13 +2,13 @@ package rma.swing;
 
 import javax.swing.table.TableCellEditor;
 
-class RmaJTableClosure6 implements Runnable {
+class RmaJTableEditorFocuser implements Runnable {
     final int row;
     final int column;
     final TableCellEditor comp;
     final RmaJTable table;
 
-    RmaJTableClosure6(RmaJTable table, int row, int column, TableCellEditor comp) {
+    RmaJTableEditorFocuser(RmaJTable table, int row, int column, TableCellEditor comp) {
         this.table = table;
         this.row = row;
         this.column = column;

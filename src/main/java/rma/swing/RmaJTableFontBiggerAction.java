@@ -5,10 +5,10 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class RmaJTableClosure12 extends AbstractAction {
+class RmaJTableFontBiggerAction extends AbstractAction {
     final RmaJTable table;
 
-    RmaJTableClosure12(RmaJTable rmaJTable) {
+    RmaJTableFontBiggerAction(RmaJTable rmaJTable) {
         this.table = rmaJTable;
     }
 

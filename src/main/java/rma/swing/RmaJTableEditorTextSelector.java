@@ -2,11 +2,11 @@ package rma.swing;
 
 import javax.swing.text.JTextComponent;
 
-class RmaJTableClosure7 implements Runnable {
+class RmaJTableEditorTextSelector implements Runnable {
     final JTextComponent component;
     final RmaJTable table;
 
-    RmaJTableClosure7(RmaJTable table, JTextComponent component) {
+    RmaJTableEditorTextSelector(RmaJTable table, JTextComponent component) {
         this.table = table;
         this.component = component;
     }

@@ -3,13 +3,13 @@ package rma.swing;
 import rma.swing.table.ColumnGroup;
 import rma.swing.table.GroupableColumnTableModel;
 
-class RmaJTableClosure8 extends ColumnGroup {
+class RmaJTableColumnGroup extends ColumnGroup {
     final GroupableColumnTableModel dtm;
     final int row;
     final int column;
     final RmaJTable table;
 
-    RmaJTableClosure8(RmaJTable table, String text, GroupableColumnTableModel groupableColumnTableModel, int i, int i2) {
+    RmaJTableColumnGroup(RmaJTable table, String text, GroupableColumnTableModel groupableColumnTableModel, int i, int i2) {
         super(text);
         this.table = table;
         this.dtm = groupableColumnTableModel;

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class RmaJTableClosure5 extends AbstractAction {
+class RmaJTableFindAction extends AbstractAction {
     final RmaJTable table;
 
-    RmaJTableClosure5(RmaJTable rmaJTable) {
+    RmaJTableFindAction(RmaJTable rmaJTable) {
         this.table = rmaJTable;
     }
 

@@ -6,10 +6,10 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.SwingUtilities;
 
-class RmaJTableClosure10 extends MouseAdapter {
+class RmaJTableRowHeaderMouseListener extends MouseAdapter {
     final RmaJTable table;
 
-    RmaJTableClosure10(RmaJTable rmaJTable) {
+    RmaJTableRowHeaderMouseListener(RmaJTable rmaJTable) {
         this.table = rmaJTable;
     }
 

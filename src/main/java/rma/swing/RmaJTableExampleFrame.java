@@ -1,7 +1,7 @@
 package rma.swing;
 
-final class RmaJTableClosure11 extends RmaJFrame {
-    RmaJTableClosure11(String str) {
+final class RmaJTableExampleFrame extends RmaJFrame {
+    RmaJTableExampleFrame(String str) {
         super(str);
     }
 

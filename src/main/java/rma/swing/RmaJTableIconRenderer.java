@@ -5,10 +5,10 @@ import javax.swing.JLabel;
 
 import rma.swing.table.RmaCellRenderer;
 
-class RmaJTableClosure extends RmaCellRenderer {
+class RmaJTableIconRenderer extends RmaCellRenderer {
     final RmaJTable table;
 
-    RmaJTableClosure(RmaJTable rmaJTable, JLabel label) {
+    RmaJTableIconRenderer(RmaJTable rmaJTable, JLabel label) {
         super(label);
         this.table = rmaJTable;
     }

@@ -4,12 +4,12 @@ import java.awt.Component;
 
 import javax.swing.JScrollPane;
 
-class RmaJTableClosure9 extends RmaJTable {
+class RmaJTableRowHeader extends RmaJTable {
     final JScrollPane sp;
     final RmaJTable parentTable;
     final RmaJTable table;
 
-    RmaJTableClosure9(RmaJTable table, Component component, JScrollPane jScrollPane, RmaJTable rmaJTable) {
+    RmaJTableRowHeader(RmaJTable table, Component component, JScrollPane jScrollPane, RmaJTable rmaJTable) {
         super(component);
         this.table = table;
         this.sp = jScrollPane;

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class RmaJTableClosure4 extends AbstractAction {
+class RmaJTableTabForwardAction extends AbstractAction {
     final RmaJTable table;
 
-    RmaJTableClosure4(RmaJTable rmaJTable) {
+    RmaJTableTabForwardAction(RmaJTable rmaJTable) {
         this.table = rmaJTable;
     }
 
@@ -15,10 +15,10 @@ class RmaJTableClosure4 extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
         int row = this.table.getSelectedRow();
         int col = this.table.getSelectedColumn();
-        if (col - 1 < 0 && this.table._parentTbl != null) {
-            this.table._parentTbl.tabBackAction(row - 1, this.table._parentTbl.getColumnCount());
+        if (col + 1 >= this.table.getColumnCount() && this.table._parentTbl != null) {
+            this.table._parentTbl.tabForwardAction(row, -1);
         } else {
-            this.table.tabBackAction(row, col);
+            this.table.tabForwardAction(row, col);
         }
     }
 }

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class RmaJTableClosure3 extends AbstractAction {
+class RmaJTableTabBackAction extends AbstractAction {
     final RmaJTable table;
 
-    RmaJTableClosure3(RmaJTable rmaJTable) {
+    RmaJTableTabBackAction(RmaJTable rmaJTable) {
         this.table = rmaJTable;
     }
 
@@ -15,10 +15,10 @@ class RmaJTableClosure3 extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
         int row = this.table.getSelectedRow();
         int col = this.table.getSelectedColumn();
-        if (col + 1 >= this.table.getColumnCount() && this.table._parentTbl != null) {
-            this.table._parentTbl.tabForwardAction(row, -1);
+        if (col - 1 < 0 && this.table._parentTbl != null) {
+            this.table._parentTbl.tabBackAction(row - 1, this.table._parentTbl.getColumnCount());
         } else {
-            this.table.tabForwardAction(row, col);
+            this.table.tabBackAction(row, col);
         }
     }
 }
