@@ -18,7 +18,7 @@ public class RmaJLockableButton extends JButton
 	{
 		if (!onEventThread && !SwingUtilities.isEventDispatchThread())
 		{
-			SwingUtilities.invokeLater(new RmaJLockableButtonClosure2(button, index, text));
+			SwingUtilities.invokeLater(new RmaJLockableButtonUpdater(button, index, text));
 			return;
 		}
 		button.setText(text);

@@ -19,7 +19,7 @@ public class RmaJTable$OneClickCheckBoxEditor extends RmaCellEditor {
         boolean success = super.shouldSelectCell(anEvent);
         if (this.editorComponent instanceof JCheckBox) {
             JCheckBox c = (JCheckBox) this.editorComponent;
-            SwingUtilities.invokeLater(new RmaJTable$OneClickCheckBoxEditor$1(this, c));
+            SwingUtilities.invokeLater(new RmaJTable$OneClickCheckBoxEditor$CheckBoxClicker(this, c));
         }
         return success;
     }

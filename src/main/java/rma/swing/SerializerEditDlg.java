@@ -47,7 +47,7 @@ public class SerializerEditDlg extends RmaJDialog
 
 	private void buildControls()
 	{
-		_textArea = new SerializerEditDlgClosure(this);
+		_textArea = new SerializerEditDlgTextArea(this);
 		_textArea.getDocument().addDocumentListener(new DocumentListener()
 		{
 			public void insertUpdate(DocumentEvent e)
@@ -67,10 +67,10 @@ public class SerializerEditDlg extends RmaJDialog
 		ToolTipManager.sharedInstance().registerComponent(_textArea);
 		getContentPane().add(new JScrollPane(_textArea), BorderLayout.CENTER);
 
-		_findPanel = new FindPanel(new SerializerEditDlgClosure3(this));
+		_findPanel = new FindPanel(new SerializerEditDlgFindListener(this));
 		JButton braceButton = new JButton("Match Brace");
 		braceButton.setFocusable(false);
-		braceButton.addActionListener(new SerializerEditDlgClosure2(this));
+		braceButton.addActionListener(new SerializerEditDlgMatchBraceListener(this));
 		_findPanel.add(braceButton);
 		getContentPane().add(_findPanel, BorderLayout.SOUTH);
 

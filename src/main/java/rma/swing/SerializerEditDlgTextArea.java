@@ -8,11 +8,11 @@ import rma.util.RMAIO;
  * Subclass of JTextArea - Overrides getToolTipText to handle providing a tooltip dynamically
  *
  */
-class SerializerEditDlgClosure extends RmaJTextArea
+class SerializerEditDlgTextArea extends RmaJTextArea
 {
     final SerializerEditDlg dialog;
 
-    SerializerEditDlgClosure(SerializerEditDlg dlg)
+    SerializerEditDlgTextArea(SerializerEditDlg dlg)
     {
         super();
         dialog = dlg;

@@ -2,11 +2,11 @@ package rma.swing;
 
 import javax.swing.JCheckBox;
 
-class RmaJTable$OneClickCheckBoxEditor$1 implements Runnable {
+class RmaJTable$OneClickCheckBoxEditor$CheckBoxClicker implements Runnable {
     final JCheckBox comp;
     final RmaJTable$OneClickCheckBoxEditor editor;
 
-    RmaJTable$OneClickCheckBoxEditor$1(RmaJTable$OneClickCheckBoxEditor editor, JCheckBox jCheckBox) {
+    RmaJTable$OneClickCheckBoxEditor$CheckBoxClicker(RmaJTable$OneClickCheckBoxEditor editor, JCheckBox jCheckBox) {
         this.editor = editor;
         this.comp = jCheckBox;
     }

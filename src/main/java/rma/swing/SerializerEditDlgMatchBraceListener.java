@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Moves the caret to the brace that matches the one at the caret.
  */
-class SerializerEditDlgClosure2 implements ActionListener
+class SerializerEditDlgMatchBraceListener implements ActionListener
 {
     final SerializerEditDlg dialog;
 
-    SerializerEditDlgClosure2(SerializerEditDlg dlg) {
+    SerializerEditDlgMatchBraceListener(SerializerEditDlg dlg) {
         this.dialog = dlg;
     }
     @Override

@@ -1,11 +1,11 @@
 package rma.swing;
 
-class RmaJLockableButtonClosure2 implements Runnable {
+class RmaJLockableButtonUpdater implements Runnable {
    final int index;
    final String text;
    final RmaJLockableButton button;
 
-   RmaJLockableButtonClosure2(RmaJLockableButton button, int index, String text) {
+   RmaJLockableButtonUpdater(RmaJLockableButton button, int index, String text) {
       this.button = button;
       this.index = index;
       this.text = text;

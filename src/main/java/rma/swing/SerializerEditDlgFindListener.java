@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Runs a search with the find panel's current settings
  */
-class SerializerEditDlgClosure3 implements ActionListener
+class SerializerEditDlgFindListener implements ActionListener
 {
     final SerializerEditDlg dialog;
 
-    SerializerEditDlgClosure3(SerializerEditDlg dlg)
+    SerializerEditDlgFindListener(SerializerEditDlg dlg)
     {
         super();
         dialog = dlg;
