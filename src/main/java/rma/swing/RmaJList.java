@@ -91,9 +91,9 @@ public class RmaJList extends JList implements FormManagementListener, EditableC
    }
 
    protected boolean isNavigationKey(int keyCode) {
-      KeyStroke ks1 = KeyStroke.getKeyStroke("KP_UP");
-      KeyStroke ks2 = KeyStroke.getKeyStroke("KP_DOWN");
-      return keyCode == 38 || keyCode == 40 || keyCode == (ks1 != null ? ks1.getKeyCode() : -1) || keyCode == (ks2 != null ? ks2.getKeyCode() : -1);
+      KeyStroke keypadUp = KeyStroke.getKeyStroke("KP_UP");
+      KeyStroke keypadDown = KeyStroke.getKeyStroke("KP_DOWN");
+      return keyCode == 38 || keyCode == 40 || keyCode == (keypadUp != null ? keypadUp.getKeyCode() : -1) || keyCode == (keypadDown != null ? keypadDown.getKeyCode() : -1);
    }
 
    public void setIsEditable(boolean value) {

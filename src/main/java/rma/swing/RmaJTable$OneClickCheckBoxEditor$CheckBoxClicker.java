@@ -3,18 +3,18 @@ package rma.swing;
 import javax.swing.JCheckBox;
 
 class RmaJTable$OneClickCheckBoxEditor$CheckBoxClicker implements Runnable {
-    final JCheckBox comp;
+    final JCheckBox checkBox;
     final RmaJTable$OneClickCheckBoxEditor editor;
 
-    RmaJTable$OneClickCheckBoxEditor$CheckBoxClicker(RmaJTable$OneClickCheckBoxEditor editor, JCheckBox jCheckBox) {
+    RmaJTable$OneClickCheckBoxEditor$CheckBoxClicker(RmaJTable$OneClickCheckBoxEditor editor, JCheckBox checkBox) {
         this.editor = editor;
-        this.comp = jCheckBox;
+        this.checkBox = checkBox;
     }
 
     @Override
     public void run() {
         System.out.println("do the click");
-        this.comp.doClick(0);
-        this.comp.revalidate();
+        this.checkBox.doClick(0);
+        this.checkBox.revalidate();
     }
 }

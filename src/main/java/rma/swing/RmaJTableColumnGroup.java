@@ -9,12 +9,12 @@ class RmaJTableColumnGroup extends ColumnGroup {
     final int column;
     final RmaJTable table;
 
-    RmaJTableColumnGroup(RmaJTable table, String text, GroupableColumnTableModel groupableColumnTableModel, int i, int i2) {
+    RmaJTableColumnGroup(RmaJTable table, String text, GroupableColumnTableModel dtm, int row, int column) {
         super(text);
         this.table = table;
-        this.dtm = groupableColumnTableModel;
-        this.row = i;
-        this.column = i2;
+        this.dtm = dtm;
+        this.row = row;
+        this.column = column;
     }
 
     @Override

@@ -7,8 +7,8 @@ import javax.swing.AbstractAction;
 class RmaJTableFindAction extends AbstractAction {
     final RmaJTable table;
 
-    RmaJTableFindAction(RmaJTable rmaJTable) {
-        this.table = rmaJTable;
+    RmaJTableFindAction(RmaJTable table) {
+        this.table = table;
     }
 
     @Override

@@ -8,8 +8,8 @@ import javax.swing.AbstractAction;
 class RmaJTableFontBiggerAction extends AbstractAction {
     final RmaJTable table;
 
-    RmaJTableFontBiggerAction(RmaJTable rmaJTable) {
-        this.table = rmaJTable;
+    RmaJTableFontBiggerAction(RmaJTable table) {
+        this.table = table;
     }
 
     @Override

@@ -8,8 +8,8 @@ import javax.swing.AbstractAction;
 class RmaJTableFontSmallerAction extends AbstractAction {
     final RmaJTable table;
 
-    RmaJTableFontSmallerAction(RmaJTable rmaJTable) {
-        this.table = rmaJTable;
+    RmaJTableFontSmallerAction(RmaJTable table) {
+        this.table = table;
     }
 
     @Override

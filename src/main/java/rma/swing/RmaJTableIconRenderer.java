@@ -8,12 +8,12 @@ import rma.swing.table.RmaCellRenderer;
 class RmaJTableIconRenderer extends RmaCellRenderer {
     final RmaJTable table;
 
-    RmaJTableIconRenderer(RmaJTable rmaJTable, JLabel label) {
+    RmaJTableIconRenderer(RmaJTable table, JLabel label) {
         super(label);
-        this.table = rmaJTable;
+        this.table = table;
     }
 
-    public void setValue(Object obj) {
-        setIcon((Icon) obj);
+    public void setValue(Object value) {
+        setIcon((Icon) value);
     }
 }

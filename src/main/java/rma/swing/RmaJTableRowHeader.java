@@ -9,11 +9,11 @@ class RmaJTableRowHeader extends RmaJTable {
     final RmaJTable parentTable;
     final RmaJTable table;
 
-    RmaJTableRowHeader(RmaJTable table, Component component, JScrollPane jScrollPane, RmaJTable rmaJTable) {
-        super(component);
+    RmaJTableRowHeader(RmaJTable table, Component parent, JScrollPane sp, RmaJTable parentTable) {
+        super(parent);
         this.table = table;
-        this.sp = jScrollPane;
-        this.parentTable = rmaJTable;
+        this.sp = sp;
+        this.parentTable = parentTable;
     }
 
     @Override

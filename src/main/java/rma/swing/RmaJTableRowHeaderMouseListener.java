@@ -9,8 +9,8 @@ import javax.swing.SwingUtilities;
 class RmaJTableRowHeaderMouseListener extends MouseAdapter {
     final RmaJTable table;
 
-    RmaJTableRowHeaderMouseListener(RmaJTable rmaJTable) {
-        this.table = rmaJTable;
+    RmaJTableRowHeaderMouseListener(RmaJTable table) {
+        this.table = table;
     }
 
     @Override

@@ -7,8 +7,8 @@ import javax.swing.AbstractAction;
 class RmaJTableTabBackAction extends AbstractAction {
     final RmaJTable table;
 
-    RmaJTableTabBackAction(RmaJTable rmaJTable) {
-        this.table = rmaJTable;
+    RmaJTableTabBackAction(RmaJTable table) {
+        this.table = table;
     }
 
     @Override

@@ -7,8 +7,8 @@ import javax.swing.AbstractAction;
 class RmaJTableTabForwardAction extends AbstractAction {
     final RmaJTable table;
 
-    RmaJTableTabForwardAction(RmaJTable rmaJTable) {
-        this.table = rmaJTable;
+    RmaJTableTabForwardAction(RmaJTable table) {
+        this.table = table;
     }
 
     @Override

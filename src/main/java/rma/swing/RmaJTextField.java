@@ -702,8 +702,8 @@ public void setUppercaseOnly(boolean mode){
         ((RmaDocument) d).setLowercase();
     }
 
-    public void setIgnoreModifiedEvents(boolean sendEvents) {
-        _ignoreModifiedEvents = sendEvents;
+    public void setIgnoreModifiedEvents(boolean ignore) {
+        _ignoreModifiedEvents = ignore;
     }
     
     /**
@@ -724,13 +724,13 @@ public void setUppercaseOnly(boolean mode){
 
     private ToolTipWindow _tooltipwindow;
 
-    static ToolTipWindow getTooltipWindow(RmaJTextField cntrlr) {
-        return cntrlr._tooltipwindow;
+    static ToolTipWindow getTooltipWindow(RmaJTextField field) {
+        return field._tooltipwindow;
     }
-    static ToolTipWindow setTooltipWindow(RmaJTextField cntrlr, ToolTipWindow f) {
-        return (cntrlr._tooltipwindow = f);
+    static ToolTipWindow setTooltipWindow(RmaJTextField field, ToolTipWindow window) {
+        return (field._tooltipwindow = window);
     }
-    static boolean setShowingErrorMessage(RmaJTextField c,boolean v){
-        return c._showingErrorMessage=v;
+    static boolean setShowingErrorMessage(RmaJTextField field,boolean showing){
+        return field._showingErrorMessage=showing;
     }
 }

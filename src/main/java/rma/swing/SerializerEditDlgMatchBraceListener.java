@@ -17,15 +17,15 @@ class SerializerEditDlgMatchBraceListener implements ActionListener
     public void actionPerformed(ActionEvent e)
     {
         int pos = SerializerEditDlg.getTextArea(dialog).getCaretPosition();
-        String description = SerializerEditDlg.getTextArea(dialog).getText();
-        if (pos < 0 || pos >= description.length())
+        String text = SerializerEditDlg.getTextArea(dialog).getText();
+        if (pos < 0 || pos >= text.length())
         {
             return;
         }
-        char c = description.charAt(pos);
+        char c = text.charAt(pos);
         int level = 0; 
         boolean success = false;
-        int len = description.length();
+        int len = text.length();
         
         if (c == '{')
         {
@@ -36,7 +36,7 @@ class SerializerEditDlgMatchBraceListener implements ActionListener
                     success = false;
                     break;
                 }
-                c = description.charAt(++pos);
+                c = text.charAt(++pos);
                 if (c == '{')
                 {
                     level++;
@@ -66,7 +66,7 @@ class SerializerEditDlgMatchBraceListener implements ActionListener
                     success = false;
                     break;
                 }
-                c = description.charAt(--pos);
+                c = text.charAt(--pos);
                 if (c == '}')
                 {
                     level++;

@@ -64,10 +64,10 @@ public class SplashWindow extends JWindow
         
         getContentPane().setLayout(new GridBagLayout());
         
-        JPanel insideaPanel = new JPanel(new GridBagLayout());
+        JPanel insidePanel = new JPanel(new GridBagLayout());
         LineBorder lBorder = new LineBorder(UIManager.getColor("TextField.foreground"),3);
         
-        insideaPanel.setBorder(BorderFactory.createCompoundBorder(new BevelBorder(BevelBorder.RAISED),lBorder));
+        insidePanel.setBorder(BorderFactory.createCompoundBorder(new BevelBorder(BevelBorder.RAISED),lBorder));
         GridBagConstraints gridBagConsts = new GridBagConstraints();
         gridBagConsts.gridx = 0;
         gridBagConsts.gridy = 0;
@@ -77,7 +77,7 @@ public class SplashWindow extends JWindow
         gridBagConsts.anchor = GridBagConstraints.CENTER;
         gridBagConsts.fill = GridBagConstraints.BOTH;
         gridBagConsts.insets = RmaInsets.insets(0,0,0,0);
-        getContentPane().add(insideaPanel,gridBagConsts);
+        getContentPane().add(insidePanel,gridBagConsts);
         
         JLabel hecIconLabel = new JLabel(new ImageIcon(imageURLStr));
         GridBagConstraints low2GridBagConsts = new GridBagConstraints();
@@ -87,7 +87,7 @@ public class SplashWindow extends JWindow
         low2GridBagConsts.anchor = GridBagConstraints.NORTHWEST;
         low2GridBagConsts.fill = GridBagConstraints.NONE;
         low2GridBagConsts.insets = RmaInsets.insets(5,5,0,5);
-        insideaPanel.add(hecIconLabel,low2GridBagConsts);
+        insidePanel.add(hecIconLabel,low2GridBagConsts);
         
         JLabel my2LowerLabel = new JLabel(new ImageIcon("Images/hecanimlog_bottom.gif"));
         
@@ -151,7 +151,7 @@ public class SplashWindow extends JWindow
         lowerGridBagConsts.anchor = GridBagConstraints.NORTHWEST;
         lowerGridBagConsts.fill = GridBagConstraints.BOTH;
         lowerGridBagConsts.insets = RmaInsets.insets(5,5,0,5);
-        insideaPanel.add(splashLabel,lowerGridBagConsts);
+        insidePanel.add(splashLabel,lowerGridBagConsts);
         
         if (urlText != null)
         {
@@ -164,7 +164,7 @@ public class SplashWindow extends JWindow
             urlGridBagConsts.anchor = GridBagConstraints.NORTHWEST;
             urlGridBagConsts.fill = GridBagConstraints.NONE;
             urlGridBagConsts.insets = RmaInsets.insets(5,5,0,5);
-            insideaPanel.add(_urlLabel,urlGridBagConsts);
+            insidePanel.add(_urlLabel,urlGridBagConsts);
         }
             
         
@@ -272,7 +272,7 @@ public class SplashWindow extends JWindow
         
         setVisible(true);
         
-        Runnable requestFocussRunner = new Runnable()
+        Runnable requestFocusRunner = new Runnable()
         {
             public void run()
             {
@@ -280,7 +280,7 @@ public class SplashWindow extends JWindow
             }
         };
         
-        SwingUtilities.invokeLater(requestFocussRunner);
+        SwingUtilities.invokeLater(requestFocusRunner);
         
         Thread splashThread = new Thread(waitRunner,"SplashThread");
         splashThread.setDaemon(true);
@@ -302,14 +302,14 @@ public class SplashWindow extends JWindow
         final SplashWindow splash = new SplashWindow("ResSim\nVersion 1.0" + STANDARD_HEC_INFO, HEC_URL,new Frame(),15000,"Images/rss/dam256contrastbrighter.gif");
     }
 
-    static String getUrlText(SplashWindow assSplashWindow)
+    static String getUrlText(SplashWindow splash)
     {
-        return assSplashWindow._urlText;
+        return splash._urlText;
     }
 
-    static JLabel getUrlLabel(SplashWindow assSplashWindow)
+    static JLabel getUrlLabel(SplashWindow splash)
     {
-        return assSplashWindow._urlLabel;
+        return splash._urlLabel;
     }
 
 }
