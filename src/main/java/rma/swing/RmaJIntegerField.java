@@ -11,6 +11,7 @@ import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.util.Locale;
 
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.text.Document;
 
@@ -22,12 +23,12 @@ import rma.util.RMAIO;
 public class RmaJIntegerField extends RmaJTextField implements UnitsComponent {
    private IntegerDocument ind = new IntegerDocument();
    // Integer.MIN_VALUE marks an undefined value
-   private int _minValue = -2147483648;
-   private int _maxValue = -2147483648;
-   private int _value = -2147483648;
+   private int _minValue = Integer.MIN_VALUE;
+   private int _maxValue = Integer.MIN_VALUE;
+   private int _value = Integer.MIN_VALUE;
    private int _displayUnitsType = 0;
    private int _displayUnitsSystem = 0;
-   private int _paramId = -2147483648;
+   private int _paramId = Integer.MIN_VALUE;
    private int _dataUnitsSystem = 0;
    private Toolkit toolkit;
    private DecimalFormat decimalFormatter;
@@ -36,7 +37,7 @@ public class RmaJIntegerField extends RmaJTextField implements UnitsComponent {
       this.toolkit = Toolkit.getDefaultToolkit();
       this.decimalFormatter = (DecimalFormat)DecimalFormat.getNumberInstance(Locale.US);
       this.decimalFormatter.setGroupingUsed(false);
-      this.setHorizontalAlignment(4);
+      this.setHorizontalAlignment(SwingConstants.RIGHT);
       if (RMAIO.getJavaVersion() >= 2) {
          this.setInputVerifier(RmaIntegerVerifier.getVerifier());
       }
@@ -53,7 +54,7 @@ public class RmaJIntegerField extends RmaJTextField implements UnitsComponent {
       this.toolkit = Toolkit.getDefaultToolkit();
       this.decimalFormatter = (DecimalFormat)DecimalFormat.getNumberInstance(Locale.US);
       this.decimalFormatter.setGroupingUsed(false);
-      this.setHorizontalAlignment(4);
+      this.setHorizontalAlignment(SwingConstants.RIGHT);
       if (RMAIO.getJavaVersion() >= 2) {
          this.setInputVerifier(RmaIntegerVerifier.getVerifier());
       }
@@ -67,13 +68,13 @@ public class RmaJIntegerField extends RmaJTextField implements UnitsComponent {
    }
 
    private double getPlainValueAsDbl() {
-      if (!this.isModified() && this._value != -2147483648) {
+      if (!this.isModified() && this._value != Integer.MIN_VALUE) {
          return (double)this._value;
       } else {
          try {
             this._value = (int)this.decimalFormatter.parse(this.getText()).doubleValue();
          } catch (ParseException e) {
-            this._value = -2147483648;
+            this._value = Integer.MIN_VALUE;
          }
 
          return (double)this._value;
@@ -94,13 +95,13 @@ public class RmaJIntegerField extends RmaJTextField implements UnitsComponent {
    }
 
    public int getValueUndefined() {
-      return this.getValueUndefined(-2147483648);
+      return this.getValueUndefined(Integer.MIN_VALUE);
    }
 
    // Returns the value converted from the display units system to the data units system
    private double getConvertedValueAsDbl() {
       double result = 0.0D;
-      if (!this.isModified() && this._value != -2147483648) {
+      if (!this.isModified() && this._value != Integer.MIN_VALUE) {
          if (this._dataUnitsSystem != this._displayUnitsSystem) {
             double[] vals = new double[]{(double)this._value};
             String displayUnits = Parameter.getUnitsStringForSystem(this._paramId, this._displayUnitsSystem);
@@ -133,7 +134,7 @@ public class RmaJIntegerField extends RmaJTextField implements UnitsComponent {
                }
             }
          } catch (ParseException e) {
-            result = -2147483648;
+            result = Integer.MIN_VALUE;
          }
 
          this._value = (int)result;
@@ -146,7 +147,7 @@ public class RmaJIntegerField extends RmaJTextField implements UnitsComponent {
    }
 
    public double getValueAsDbl() {
-      return this._paramId == -2147483648 ? this.getPlainValueAsDbl() : this.getConvertedValueAsDbl();
+      return this._paramId == Integer.MIN_VALUE ? this.getPlainValueAsDbl() : this.getConvertedValueAsDbl();
    }
 
    public Double getTextAsDbl() {
@@ -165,7 +166,7 @@ public class RmaJIntegerField extends RmaJTextField implements UnitsComponent {
 
    public void setValue(int value) {
       this._value = value;
-      if (value == -2147483648) {
+      if (value == Integer.MIN_VALUE) {
          this.setText("");
       } else {
          this.setText(this.decimalFormatter.format(value));
@@ -210,11 +211,11 @@ public class RmaJIntegerField extends RmaJTextField implements UnitsComponent {
          return true;
       } else {
          StringBuffer sb = new StringBuffer();
-         if (this._minValue != -2147483648 && this.getValue() < this._minValue) {
+         if (this._minValue != Integer.MIN_VALUE && this.getValue() < this._minValue) {
             sb.append("Value must be at least " + this._minValue);
          }
 
-         if (this._maxValue != -2147483648 && this.getValue() > this._maxValue) {
+         if (this._maxValue != Integer.MIN_VALUE && this.getValue() > this._maxValue) {
             sb.append("Value must be less than or equal to " + this._maxValue);
          }
 
@@ -241,7 +242,7 @@ public class RmaJIntegerField extends RmaJTextField implements UnitsComponent {
    }
 
    public String getDisplayUnitsString(int unitsSystem) {
-      return this._paramId == -2147483648 ? "" : Parameter.getUnitsStringForSystem(this._paramId, unitsSystem);
+      return this._paramId == Integer.MIN_VALUE ? "" : Parameter.getUnitsStringForSystem(this._paramId, unitsSystem);
    }
 
    public void setDisplayScaleFactor(int unitsSystem, double factor) {
@@ -251,7 +252,7 @@ public class RmaJIntegerField extends RmaJTextField implements UnitsComponent {
       int currUnitsSystem = this._displayUnitsSystem;
 
       this._displayUnitsSystem = displayUnitsSystem;
-      if (this._paramId == -2147483648) {
+      if (this._paramId == Integer.MIN_VALUE) {
          return;
       }
 
@@ -263,11 +264,11 @@ public class RmaJIntegerField extends RmaJTextField implements UnitsComponent {
             ;
          }
 
-         if (inval == -2147483648) {
+         if (inval == Integer.MIN_VALUE) {
             return;
          }
       } else {
-         if (this._value == -2147483648) {
+         if (this._value == Integer.MIN_VALUE) {
             return;
          }
 

@@ -1,5 +1,6 @@
 package rma.swing;
 
+import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.util.Vector;
 
@@ -93,7 +94,7 @@ public class RmaJList extends JList implements FormManagementListener, EditableC
    protected boolean isNavigationKey(int keyCode) {
       KeyStroke keypadUp = KeyStroke.getKeyStroke("KP_UP");
       KeyStroke keypadDown = KeyStroke.getKeyStroke("KP_DOWN");
-      return keyCode == 38 || keyCode == 40 || keyCode == (keypadUp != null ? keypadUp.getKeyCode() : -1) || keyCode == (keypadDown != null ? keypadDown.getKeyCode() : -1);
+      return keyCode == KeyEvent.VK_UP || keyCode == KeyEvent.VK_DOWN || keyCode == (keypadUp != null ? keypadUp.getKeyCode() : -1) || keyCode == (keypadDown != null ? keypadDown.getKeyCode() : -1);
    }
 
    public void setIsEditable(boolean value) {

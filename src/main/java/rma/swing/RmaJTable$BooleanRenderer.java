@@ -4,6 +4,7 @@ import java.awt.Component;
 
 import javax.swing.JCheckBox;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.TableCellRenderer;
 
 public class RmaJTable$BooleanRenderer extends JCheckBox implements TableCellRenderer {
@@ -11,7 +12,7 @@ public class RmaJTable$BooleanRenderer extends JCheckBox implements TableCellRen
 
     public RmaJTable$BooleanRenderer(boolean useSelectionBackground) {
         this._useSelectionBackground = useSelectionBackground;
-        setHorizontalAlignment(0);
+        setHorizontalAlignment(SwingConstants.CENTER);
     }
 
     @Override

@@ -6,6 +6,7 @@ import java.text.DecimalFormat;
 
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 
 import rma.swing.table.RmaCellRenderer;
 
@@ -35,9 +36,9 @@ public class RmaJTable$CurrencyCellRenderer extends RmaCellRenderer {
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
         JLabel r = (JLabel) super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
         Font f = r.getFont();
-        Font f2 = new Font("monospaced", 0, f.getSize());
+        Font f2 = new Font("monospaced", Font.PLAIN, f.getSize());
         r.setFont(f2);
-        r.setHorizontalAlignment(4);
+        r.setHorizontalAlignment(SwingConstants.RIGHT);
         boolean flag = false;
         double v = 0.0d;
         try {

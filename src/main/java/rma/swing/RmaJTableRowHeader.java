@@ -18,7 +18,7 @@ class RmaJTableRowHeader extends RmaJTable {
 
     @Override
     protected void configureEnclosingScrollPane() {
-        this.sp.setCorner("UPPER_LEFT_CORNER", getTableHeader());
+        this.sp.setCorner(JScrollPane.UPPER_LEFT_CORNER, getTableHeader());
     }
 
     @Override

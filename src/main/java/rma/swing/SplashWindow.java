@@ -160,7 +160,7 @@ public class SplashWindow extends JWindow
             GridBagConstraints urlGridBagConsts = new GridBagConstraints();
             urlGridBagConsts.gridx = 1;
             urlGridBagConsts.gridy = 2;
-            urlGridBagConsts.gridheight = 0;
+            urlGridBagConsts.gridheight = GridBagConstraints.REMAINDER;
             urlGridBagConsts.anchor = GridBagConstraints.NORTHWEST;
             urlGridBagConsts.fill = GridBagConstraints.NONE;
             urlGridBagConsts.insets = RmaInsets.insets(5,5,0,5);
