@@ -69,7 +69,7 @@ public class RmaJIntegerField extends RmaJTextField implements UnitsComponent {
 
    private double getPlainValueAsDbl() {
       if (!this.isModified() && this._value != Integer.MIN_VALUE) {
-         return (double)this._value;
+         return this._value;
       } else {
          try {
             this._value = (int)this.decimalFormatter.parse(this.getText()).doubleValue();
@@ -77,16 +77,16 @@ public class RmaJIntegerField extends RmaJTextField implements UnitsComponent {
             this._value = Integer.MIN_VALUE;
          }
 
-         return (double)this._value;
+         return this._value;
       }
    }
 
    public int getValueUndefined(int undefVal) {
-      double result = (double)undefVal;
+      double result = undefVal;
 
       try {
          result = this.decimalFormatter.parse(this.getText()).doubleValue();
-         result = (double)this.getValue();
+         result = this.getValue();
       } catch (ParseException e) {
          ;
       }
@@ -103,7 +103,7 @@ public class RmaJIntegerField extends RmaJTextField implements UnitsComponent {
       double result = 0.0D;
       if (!this.isModified() && this._value != Integer.MIN_VALUE) {
          if (this._dataUnitsSystem != this._displayUnitsSystem) {
-            double[] vals = new double[]{(double)this._value};
+            double[] vals = new double[]{this._value};
             String displayUnits = Parameter.getUnitsStringForSystem(this._paramId, this._displayUnitsSystem);
             String dataUnits = Parameter.getUnitsStringForSystem(this._paramId, this._dataUnitsSystem);
 
@@ -114,7 +114,7 @@ public class RmaJIntegerField extends RmaJTextField implements UnitsComponent {
                System.out.println("EXCEPTION <RMAIntegerField.getParamValueAsDouble()> : " + e.getMessage());
             }
          } else {
-            result = (double)this._value;
+            result = this._value;
          }
 
          return result;
@@ -277,7 +277,7 @@ public class RmaJIntegerField extends RmaJTextField implements UnitsComponent {
 
       String displayUnits = Parameter.getUnitsStringForSystem(this._paramId, currUnitsSystem);
       String paramUnits = Parameter.getUnitsStringForSystem(this._paramId, this._displayUnitsSystem);
-      double[] vals = new double[]{(double)inval};
+      double[] vals = new double[]{inval};
 
       try {
          Units.convertUnits(vals, displayUnits, paramUnits);

@@ -258,7 +258,7 @@ public class RmaJTextField extends JTextField implements DocumentListener,RmaVal
         if(_popupActions != null) {
             popup.addSeparator();
             for(int i=0;i<_popupActions.size();i++)
-                popup.add((Action)_popupActions.get(i));
+                popup.add(_popupActions.get(i));
         }
         popup.show(this, p.x, p.y);
     }

@@ -61,11 +61,11 @@ class SerializerEditDlgTextArea extends RmaJTextArea
             if (str.indexOf("=") > -1)
             {
                 String lbl = RMAIO.getType(str, "=");
-                return (String)SerializerEditDlg.getToolTipMap().get(lbl);
+                return SerializerEditDlg.getToolTipMap().get(lbl);
             }
             else if (str.indexOf("}") > -1)
             {
-                return (String)SerializerEditDlg.getToolTipMap().get("}");
+                return SerializerEditDlg.getToolTipMap().get("}");
             }
         }
         
