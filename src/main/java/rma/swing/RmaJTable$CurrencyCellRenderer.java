@@ -36,8 +36,7 @@ public class RmaJTable$CurrencyCellRenderer extends RmaCellRenderer {
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
         JLabel r = (JLabel) super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
         Font f = r.getFont();
-        Font f2 = new Font("monospaced", Font.PLAIN, f.getSize());
-        r.setFont(f2);
+        r.setFont(new Font("monospaced", Font.PLAIN, f.getSize()));
         r.setHorizontalAlignment(SwingConstants.RIGHT);
         boolean flag = false;
         double v = 0.0d;

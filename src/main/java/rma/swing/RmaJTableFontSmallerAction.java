@@ -15,8 +15,7 @@ class RmaJTableFontSmallerAction extends AbstractAction {
     @Override
     public void actionPerformed(ActionEvent e) {
         Font f = this.table.getFont();
-        Font font = new Font(f.getName(), f.getStyle(), f.getSize() - 1);
-        this.table.setFont(font);
+        this.table.setFont(new Font(f.getName(), f.getStyle(), f.getSize() - 1));
         RmaJTable.fontChanged(this.table);
         this.table.revalidate();
     }

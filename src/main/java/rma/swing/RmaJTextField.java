@@ -367,8 +367,6 @@ public class RmaJTextField extends JTextField implements DocumentListener,RmaVal
             this.notify();
         }
 
-        final RmaJTextField field = this;
-        final String msg2 = msg;
         
         if (_parentWindow == null) {
             _parentWindow = (Window)SwingUtilities.getAncestorOfClass(Window.class, this);
@@ -378,7 +376,7 @@ public class RmaJTextField extends JTextField implements DocumentListener,RmaVal
                 if (isEnabled() && isShowing()) {
                     InputVerifier verifier = getInputVerifier();
                     setInputVerifier(null);
-                    JOptionPane.showMessageDialog(field, msg2, "", JOptionPane.ERROR_MESSAGE);
+                    JOptionPane.showMessageDialog(RmaJTextField.this, msg, "", JOptionPane.ERROR_MESSAGE);
                     setInputVerifier(verifier);
                 }
                 synchronized(RmaJTextField.this) {

@@ -40,8 +40,7 @@ public class RmiPortScannerFrame extends RmaJFrame
     {
         getContentPane().setLayout(new GridBagLayout());
         
-        final String TITLE = "Check RMI Servers";
-        setTitle(TITLE);
+        setTitle("Check RMI Servers");
         
         JLabel urlLbl = new JLabel("URL:");
         GridBagConstraints gbc = new GridBagConstraints();

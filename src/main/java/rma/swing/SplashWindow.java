@@ -141,8 +141,7 @@ public class SplashWindow extends JWindow
                 }
             }
         }
-        String htmlPage = buf.toString();
-        JLabel splashLabel = new JLabel(htmlPage);
+        JLabel splashLabel = new JLabel(buf.toString());
         
         GridBagConstraints lowerGridBagConsts = new GridBagConstraints();
         lowerGridBagConsts.gridx = 1;
@@ -169,8 +168,7 @@ public class SplashWindow extends JWindow
             
         
         splashLabel.setBackground(getContentPane().getBackground());
-        Toolkit toolKit = Toolkit.getDefaultToolkit();
-        Dimension dim = toolKit.getScreenSize();
+        Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
         
         setSize(400, 300);
         
@@ -188,7 +186,7 @@ public class SplashWindow extends JWindow
             	    String[] args = {"cmd.exe", "/c", "start", getUrlText(SplashWindow.this)};
                     try
                     {
-            	    Process proc = Runtime.getRuntime().exec(args);
+            	    Runtime.getRuntime().exec(args);
                     }
                     catch (IOException ioe)
                     {
