@@ -258,7 +258,7 @@ public class RmaJTextField extends JTextField implements DocumentListener,RmaVal
         if(_popupActions != null) {
             popup.addSeparator();
             for(int i=0;i<_popupActions.size();i++)
-                popup.add((Action)_popupActions.get(i));
+                popup.add(_popupActions.get(i));
         }
         popup.show(this, p.x, p.y);
     }
@@ -367,8 +367,6 @@ public class RmaJTextField extends JTextField implements DocumentListener,RmaVal
             this.notify();
         }
 
-        final RmaJTextField field = this;
-        final String msg2 = msg;
         
         if (_parentWindow == null) {
             _parentWindow = (Window)SwingUtilities.getAncestorOfClass(Window.class, this);
@@ -378,7 +376,7 @@ public class RmaJTextField extends JTextField implements DocumentListener,RmaVal
                 if (isEnabled() && isShowing()) {
                     InputVerifier verifier = getInputVerifier();
                     setInputVerifier(null);
-                    JOptionPane.showMessageDialog(field, msg2, "", JOptionPane.ERROR_MESSAGE);
+                    JOptionPane.showMessageDialog(RmaJTextField.this, msg, "", JOptionPane.ERROR_MESSAGE);
                     setInputVerifier(verifier);
                 }
                 synchronized(RmaJTextField.this) {
@@ -702,8 +700,8 @@ public void setUppercaseOnly(boolean mode){
         ((RmaDocument) d).setLowercase();
     }
 
-    public void setIgnoreModifiedEvents(boolean sendEvents) {
-        _ignoreModifiedEvents = sendEvents;
+    public void setIgnoreModifiedEvents(boolean ignore) {
+        _ignoreModifiedEvents = ignore;
     }
     
     /**
@@ -724,13 +722,13 @@ public void setUppercaseOnly(boolean mode){
 
     private ToolTipWindow _tooltipwindow;
 
-    static ToolTipWindow getTooltipWindow(RmaJTextField cntrlr) {
-        return cntrlr._tooltipwindow;
+    static ToolTipWindow getTooltipWindow(RmaJTextField field) {
+        return field._tooltipwindow;
     }
-    static ToolTipWindow setTooltipWindow(RmaJTextField cntrlr, ToolTipWindow f) {
-        return (cntrlr._tooltipwindow = f);
+    static ToolTipWindow setTooltipWindow(RmaJTextField field, ToolTipWindow window) {
+        return (field._tooltipwindow = window);
     }
-    static boolean setShowingErrorMessage(RmaJTextField c,boolean v){
-        return c._showingErrorMessage=v;
+    static boolean setShowingErrorMessage(RmaJTextField field,boolean showing){
+        return field._showingErrorMessage=showing;
     }
 }

@@ -1,6 +1,6 @@
 package rma.swing;
 
-import hec.client.ch;
+import hec.client.ClientLookAndFeel;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -40,8 +40,7 @@ public class RmiPortScannerFrame extends RmaJFrame
     {
         getContentPane().setLayout(new GridBagLayout());
         
-        final String TITLE = "Check RMI Servers";
-        setTitle(TITLE);
+        setTitle("Check RMI Servers");
         
         JLabel urlLbl = new JLabel("URL:");
         GridBagConstraints gbc = new GridBagConstraints();
@@ -243,7 +242,7 @@ public class RmiPortScannerFrame extends RmaJFrame
     public static void main(String[] args)
     {
         RmiPortScannerFrame monitor = new RmiPortScannerFrame();
-        ch.setLookAndFeel();
+        ClientLookAndFeel.setLookAndFeel();
         monitor.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
         monitor.setVisible(true);
     }

@@ -64,10 +64,10 @@ public class SplashWindow extends JWindow
         
         getContentPane().setLayout(new GridBagLayout());
         
-        JPanel insideaPanel = new JPanel(new GridBagLayout());
+        JPanel insidePanel = new JPanel(new GridBagLayout());
         LineBorder lBorder = new LineBorder(UIManager.getColor("TextField.foreground"),3);
         
-        insideaPanel.setBorder(BorderFactory.createCompoundBorder(new BevelBorder(BevelBorder.RAISED),lBorder));
+        insidePanel.setBorder(BorderFactory.createCompoundBorder(new BevelBorder(BevelBorder.RAISED),lBorder));
         GridBagConstraints gridBagConsts = new GridBagConstraints();
         gridBagConsts.gridx = 0;
         gridBagConsts.gridy = 0;
@@ -77,7 +77,7 @@ public class SplashWindow extends JWindow
         gridBagConsts.anchor = GridBagConstraints.CENTER;
         gridBagConsts.fill = GridBagConstraints.BOTH;
         gridBagConsts.insets = RmaInsets.insets(0,0,0,0);
-        getContentPane().add(insideaPanel,gridBagConsts);
+        getContentPane().add(insidePanel,gridBagConsts);
         
         JLabel hecIconLabel = new JLabel(new ImageIcon(imageURLStr));
         GridBagConstraints low2GridBagConsts = new GridBagConstraints();
@@ -87,7 +87,7 @@ public class SplashWindow extends JWindow
         low2GridBagConsts.anchor = GridBagConstraints.NORTHWEST;
         low2GridBagConsts.fill = GridBagConstraints.NONE;
         low2GridBagConsts.insets = RmaInsets.insets(5,5,0,5);
-        insideaPanel.add(hecIconLabel,low2GridBagConsts);
+        insidePanel.add(hecIconLabel,low2GridBagConsts);
         
         JLabel my2LowerLabel = new JLabel(new ImageIcon("Images/hecanimlog_bottom.gif"));
         
@@ -141,8 +141,7 @@ public class SplashWindow extends JWindow
                 }
             }
         }
-        String htmlPage = buf.toString();
-        JLabel splashLabel = new JLabel(htmlPage);
+        JLabel splashLabel = new JLabel(buf.toString());
         
         GridBagConstraints lowerGridBagConsts = new GridBagConstraints();
         lowerGridBagConsts.gridx = 1;
@@ -151,7 +150,7 @@ public class SplashWindow extends JWindow
         lowerGridBagConsts.anchor = GridBagConstraints.NORTHWEST;
         lowerGridBagConsts.fill = GridBagConstraints.BOTH;
         lowerGridBagConsts.insets = RmaInsets.insets(5,5,0,5);
-        insideaPanel.add(splashLabel,lowerGridBagConsts);
+        insidePanel.add(splashLabel,lowerGridBagConsts);
         
         if (urlText != null)
         {
@@ -160,17 +159,16 @@ public class SplashWindow extends JWindow
             GridBagConstraints urlGridBagConsts = new GridBagConstraints();
             urlGridBagConsts.gridx = 1;
             urlGridBagConsts.gridy = 2;
-            urlGridBagConsts.gridheight = 0;
+            urlGridBagConsts.gridheight = GridBagConstraints.REMAINDER;
             urlGridBagConsts.anchor = GridBagConstraints.NORTHWEST;
             urlGridBagConsts.fill = GridBagConstraints.NONE;
             urlGridBagConsts.insets = RmaInsets.insets(5,5,0,5);
-            insideaPanel.add(_urlLabel,urlGridBagConsts);
+            insidePanel.add(_urlLabel,urlGridBagConsts);
         }
             
         
         splashLabel.setBackground(getContentPane().getBackground());
-        Toolkit toolKit = Toolkit.getDefaultToolkit();
-        Dimension dim = toolKit.getScreenSize();
+        Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
         
         setSize(400, 300);
         
@@ -188,7 +186,7 @@ public class SplashWindow extends JWindow
             	    String[] args = {"cmd.exe", "/c", "start", getUrlText(SplashWindow.this)};
                     try
                     {
-            	    Process proc = Runtime.getRuntime().exec(args);
+            	    Runtime.getRuntime().exec(args);
                     }
                     catch (IOException ioe)
                     {
@@ -272,7 +270,7 @@ public class SplashWindow extends JWindow
         
         setVisible(true);
         
-        Runnable requestFocussRunner = new Runnable()
+        Runnable requestFocusRunner = new Runnable()
         {
             public void run()
             {
@@ -280,7 +278,7 @@ public class SplashWindow extends JWindow
             }
         };
         
-        SwingUtilities.invokeLater(requestFocussRunner);
+        SwingUtilities.invokeLater(requestFocusRunner);
         
         Thread splashThread = new Thread(waitRunner,"SplashThread");
         splashThread.setDaemon(true);
@@ -302,14 +300,14 @@ public class SplashWindow extends JWindow
         final SplashWindow splash = new SplashWindow("ResSim\nVersion 1.0" + STANDARD_HEC_INFO, HEC_URL,new Frame(),15000,"Images/rss/dam256contrastbrighter.gif");
     }
 
-    static String getUrlText(SplashWindow assSplashWindow)
+    static String getUrlText(SplashWindow splash)
     {
-        return assSplashWindow._urlText;
+        return splash._urlText;
     }
 
-    static JLabel getUrlLabel(SplashWindow assSplashWindow)
+    static JLabel getUrlLabel(SplashWindow splash)
     {
-        return assSplashWindow._urlLabel;
+        return splash._urlLabel;
     }
 
 }

@@ -8,11 +8,11 @@ import rma.util.RMAIO;
  * Subclass of JTextArea - Overrides getToolTipText to handle providing a tooltip dynamically
  *
  */
-class SerializerEditDlgClosure extends RmaJTextArea
+class SerializerEditDlgTextArea extends RmaJTextArea
 {
     final SerializerEditDlg dialog;
 
-    SerializerEditDlgClosure(SerializerEditDlg dlg)
+    SerializerEditDlgTextArea(SerializerEditDlg dlg)
     {
         super();
         dialog = dlg;
@@ -61,11 +61,11 @@ class SerializerEditDlgClosure extends RmaJTextArea
             if (str.indexOf("=") > -1)
             {
                 String lbl = RMAIO.getType(str, "=");
-                return (String)SerializerEditDlg.getToolTipMap().get(lbl);
+                return SerializerEditDlg.getToolTipMap().get(lbl);
             }
             else if (str.indexOf("}") > -1)
             {
-                return (String)SerializerEditDlg.getToolTipMap().get("}");
+                return SerializerEditDlg.getToolTipMap().get("}");
             }
         }
         

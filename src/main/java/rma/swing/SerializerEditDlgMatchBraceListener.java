@@ -6,26 +6,26 @@ import java.awt.event.ActionListener;
 /**
  * Moves the caret to the brace that matches the one at the caret.
  */
-class SerializerEditDlgClosure2 implements ActionListener
+class SerializerEditDlgMatchBraceListener implements ActionListener
 {
     final SerializerEditDlg dialog;
 
-    SerializerEditDlgClosure2(SerializerEditDlg dlg) {
+    SerializerEditDlgMatchBraceListener(SerializerEditDlg dlg) {
         this.dialog = dlg;
     }
     @Override
     public void actionPerformed(ActionEvent e)
     {
         int pos = SerializerEditDlg.getTextArea(dialog).getCaretPosition();
-        String description = SerializerEditDlg.getTextArea(dialog).getText();
-        if (pos < 0 || pos >= description.length())
+        String text = SerializerEditDlg.getTextArea(dialog).getText();
+        if (pos < 0 || pos >= text.length())
         {
             return;
         }
-        char c = description.charAt(pos);
+        char c = text.charAt(pos);
         int level = 0; 
         boolean success = false;
-        int len = description.length();
+        int len = text.length();
         
         if (c == '{')
         {
@@ -36,7 +36,7 @@ class SerializerEditDlgClosure2 implements ActionListener
                     success = false;
                     break;
                 }
-                c = description.charAt(++pos);
+                c = text.charAt(++pos);
                 if (c == '{')
                 {
                     level++;
@@ -66,7 +66,7 @@ class SerializerEditDlgClosure2 implements ActionListener
                     success = false;
                     break;
                 }
-                c = description.charAt(--pos);
+                c = text.charAt(--pos);
                 if (c == '}')
                 {
                     level++;

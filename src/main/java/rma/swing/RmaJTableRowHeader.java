@@ -4,21 +4,21 @@ import java.awt.Component;
 
 import javax.swing.JScrollPane;
 
-class RmaJTableClosure9 extends RmaJTable {
+class RmaJTableRowHeader extends RmaJTable {
     final JScrollPane sp;
     final RmaJTable parentTable;
     final RmaJTable table;
 
-    RmaJTableClosure9(RmaJTable table, Component component, JScrollPane jScrollPane, RmaJTable rmaJTable) {
-        super(component);
+    RmaJTableRowHeader(RmaJTable table, Component parent, JScrollPane sp, RmaJTable parentTable) {
+        super(parent);
         this.table = table;
-        this.sp = jScrollPane;
-        this.parentTable = rmaJTable;
+        this.sp = sp;
+        this.parentTable = parentTable;
     }
 
     @Override
     protected void configureEnclosingScrollPane() {
-        this.sp.setCorner("UPPER_LEFT_CORNER", getTableHeader());
+        this.sp.setCorner(JScrollPane.UPPER_LEFT_CORNER, getTableHeader());
     }
 
     @Override

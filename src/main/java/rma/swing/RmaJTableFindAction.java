@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class RmaJTableClosure5 extends AbstractAction {
+class RmaJTableFindAction extends AbstractAction {
     final RmaJTable table;
 
-    RmaJTableClosure5(RmaJTable rmaJTable) {
-        this.table = rmaJTable;
+    RmaJTableFindAction(RmaJTable table) {
+        this.table = table;
     }
 
     @Override

@@ -5,18 +5,17 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class RmaJTableClosure12 extends AbstractAction {
+class RmaJTableFontSmallerAction extends AbstractAction {
     final RmaJTable table;
 
-    RmaJTableClosure12(RmaJTable rmaJTable) {
-        this.table = rmaJTable;
+    RmaJTableFontSmallerAction(RmaJTable table) {
+        this.table = table;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
         Font f = this.table.getFont();
-        Font font = new Font(f.getName(), f.getStyle(), f.getSize() + 1);
-        this.table.setFont(font);
+        this.table.setFont(new Font(f.getName(), f.getStyle(), f.getSize() - 1));
         RmaJTable.fontChanged(this.table);
         this.table.revalidate();
     }

@@ -6,11 +6,11 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.SwingUtilities;
 
-class RmaJTableClosure10 extends MouseAdapter {
+class RmaJTableRowHeaderMouseListener extends MouseAdapter {
     final RmaJTable table;
 
-    RmaJTableClosure10(RmaJTable rmaJTable) {
-        this.table = rmaJTable;
+    RmaJTableRowHeaderMouseListener(RmaJTable table) {
+        this.table = table;
     }
 
     @Override

@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class RmaJTableClosure3 extends AbstractAction {
+class RmaJTableTabForwardAction extends AbstractAction {
     final RmaJTable table;
 
-    RmaJTableClosure3(RmaJTable rmaJTable) {
-        this.table = rmaJTable;
+    RmaJTableTabForwardAction(RmaJTable table) {
+        this.table = table;
     }
 
     @Override

@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class RmaJTableClosure4 extends AbstractAction {
+class RmaJTableTabBackAction extends AbstractAction {
     final RmaJTable table;
 
-    RmaJTableClosure4(RmaJTable rmaJTable) {
-        this.table = rmaJTable;
+    RmaJTableTabBackAction(RmaJTable table) {
+        this.table = table;
     }
 
     @Override
